@@ -381,6 +381,7 @@ public class cvsFileSelect extends p {
 	public final void goUp() {
 		if ( main.currentPath == null || main.currentPath.length() == 0 ) {
 			main.midlet.destroyApp(true);
+			return;
 		}
 		String path = null;
 		String newCurrentPath = null;
@@ -423,6 +424,8 @@ public class cvsFileSelect extends p {
 			// turns a null path into "fav:/".
 			main.currentFile = items[ cursor ].equals( Locale.a_2[1] ) ? "fav:/" : main.currentFile;
 		}
+		// Buffer entries are full paths, so no prefix is added.
+		String dir = "buf:/".equals( main.currentPath ) ? "" : main.currentPath;
 		if ( ! main.currentFile.equals( ".." ) ) {
 			if ( main.currentFile.charAt(main.currentFile.length()-1) == '/' ) { // current item is a dir
 				// go into cur dir
@@ -432,10 +435,10 @@ public class cvsFileSelect extends p {
 				main.currentPath += main.currentFile;
 				showWait();
 			} else if ( filesystem.a_4( main.currentPath ) < 0 && filesystem.b_2( main.currentFile ) == 5 ) {
-				main.currentPath += main.currentFile + "/";
+				main.currentPath = dir + main.currentFile + "/";
 				showWait();
 			} else {
-				String sfullName = main.currentPath + main.currentFile;
+				String sfullName = dir + main.currentFile;
 				int type = filesystem.b_2( sfullName );	
 				int jarpos = filesystem.a_4( sfullName ); 
 				// Inside such a path, only type 2 opens in the image viewer and every other type

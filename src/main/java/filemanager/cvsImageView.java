@@ -1,0 +1,51 @@
+package filemanager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.an;
+import unnamed.p;
+
+/*
+	  the picture viewer: left and right show the previous and next picture of the list
+  */
+public class cvsImageView extends p {
+
+	public Image a_1;			// the picture shown
+	public Displayable b;		// screen to return to
+
+	public void a( String path, Displayable back ) {
+		try {
+			a( filesystem.b( path ), back );
+		} catch ( Exception e ) {
+			main.showError( e.toString(), back );
+		}
+	}
+
+	public void a( InputStream in, Displayable back ) throws IOException {
+		b = back;
+		a_1 = Image.createImage( in );
+		in.close();
+		repaint();
+	}
+
+	protected void paint( Graphics g ) {
+		g.setColor( an.f );
+		g.fillRect( 0, 0, getWidth(), getHeight() );
+		if ( a_1 != null ) g.drawImage( a_1, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER );
+	}
+
+	protected void keyPressed( int keyCode ) {
+		cvsFileSelect fs = main.fileSelect;
+		if ( keyCode == d || keyCode == e_2 ) {
+			fs.scrollTo( keyCode == d ? fs.findPrev( fs.cursor, 2 ) : fs.findNext( fs.cursor, 2 ) );
+			fs.openItem();
+		} else {
+			main.dsp.setCurrent( b );
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package filemanager;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.ad;
+import unnamed.an;
+import unnamed.ao;
+import unnamed.p;
+
+/*
+	  the context menu, drawn over a snapshot of the list
+  */
+public class cvsMenu extends p {
+
+	// command ids of the entries of menu types 0..6: disks, file, folder, "..", favourite,
+	// inside an archive, buffer entry
+	static final int[][] MENUS = {
+		{ 2, 19, 12, 150, 3 },
+		{ 2, 9, 10, 11, 14, 15, 16, 17, 19, 12, 150, 13 },
+		{ 2, 18, 9, 10, 11, 14, 15, 16, 17, 19, 12, 150, 13 },
+		{ 16, 10, 19, 12, 13 },
+		{ 2, 17, 13 },
+		{ 2, 13 },
+		{ 17, 13 } };
+
+	public cvsFileSelect a;		// the list the menu came from
+	public Image a_3;			// snapshot drawn behind the menu
+	public ad a_4 = new ad( this );
+	public int[] items = MENUS[0];
+	public int cursor;
+
+	public void a( int menuType ) {
+		items = MENUS[ menuType ];
+		cursor = 0;
+	}
+
+	protected void paint( Graphics g ) {
+		int w = getWidth() * 3 / 4, rh = ao.b( 1 ).getHeight() + 2;
+		int top = Math.max( 0, getHeight() - 19 - rh * items.length );
+		if ( a_3 != null ) g.drawImage( a_3, 0, 0, 20 );
+		g.setColor( an.f );
+		g.fillRect( 0, top, w, rh * items.length );
+		for ( int i = 0; i < items.length; i++ ) {
+			if ( i == cursor ) {
+				g.setColor( an.h );
+				g.fillRect( 0, top + i * rh, w, rh );
+				g.setColor( an.g );
+			} else {
+				g.setColor( an.a );
+			}
+			g.setFont( ao.b( i == cursor ? 1 : 0 ) );
+			g.drawString( Locale.a_2[ items[i] ], 3, top + i * rh + 1, 20 );
+		}
+		g.setColor( an.a );
+		g.drawRect( 0, top, w, rh * items.length );
+	}
+
+	protected void keyPressed( int keyCode ) {
+		if ( keyCode == f_2 || keyCode == g ) {
+			cursor = ( cursor + ( keyCode == g ? 1 : items.length - 1 ) ) % items.length;
+			repaint();
+		} else if ( keyCode == h || keyCode == -6 ) {
+			main.dsp.setCurrent( a );
+			a_4.a( items[ cursor ] );
+		} else if ( keyCode == -7 ) {
+			main.dsp.setCurrent( a );
+		}
+	}
+}

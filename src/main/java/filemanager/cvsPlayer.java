@@ -1,0 +1,92 @@
+package filemanager;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+
+import unnamed.an;
+import unnamed.ao;
+import unnamed.p;
+
+/*
+	  the audio or video player: fire pauses and resumes, left and right play the previous and
+	  next file of the same type, other keys stop and return
+  */
+public class cvsPlayer extends p {
+
+	// extension, content type
+	static final String[] TYPES = { "wav", "audio/x-wav", "mid", "audio/midi", "midi", "audio/midi",
+		"mp3", "audio/mpeg", "amr", "audio/amr", "3gp", "video/3gpp", "mp4", "video/mp4" };
+
+	public boolean video;
+	public Player a_1;			// the player, null when none plays
+	public boolean paused;
+	public String name;
+	public Displayable b;		// screen to return to
+
+	public cvsPlayer( boolean video ) {
+		this.video = video;
+	}
+
+	public void a( String path, Displayable back ) {
+		b = back;
+		stop();
+		name = path.substring( path.lastIndexOf( '/' ) + 1 );
+		try {
+			String ext = path.substring( path.lastIndexOf( '.' ) + 1 ).toLowerCase(), type = "";
+			for ( int i = 0; i < TYPES.length; i += 2 ) {
+				if ( TYPES[i].equals( ext ) ) type = TYPES[i + 1];
+			}
+			a_1 = Manager.createPlayer( filesystem.b( path ), type );
+			if ( a_1 == null ) throw new MediaException( type );
+			a_1.realize();
+			if ( video ) {
+				VideoControl vc = (VideoControl) a_1.getControl( "VideoControl" );
+				vc.initDisplayMode( VideoControl.USE_DIRECT_VIDEO, this );
+				vc.setVisible( true );
+			}
+			a_1.start();
+			paused = false;
+		} catch ( Exception e ) {
+			a_1 = null;
+			main.showError( e.toString(), back );
+		}
+		repaint();
+	}
+
+	public void stop() {
+		if ( a_1 != null ) a_1.close();
+		a_1 = null;
+	}
+
+	protected void paint( Graphics g ) {
+		g.setColor( an.f );
+		g.fillRect( 0, 0, getWidth(), getHeight() );
+		g.setColor( an.a );
+		g.setFont( ao.b( 0 ) );
+		g.drawString( paused ? name + " ||" : name, 2, 2, 20 );
+	}
+
+	protected void keyPressed( int keyCode ) {
+		cvsFileSelect fs = main.fileSelect;
+		if ( keyCode == h ) {
+			try {
+				if ( paused ) a_1.start(); else a_1.stop();
+				paused = !paused;
+			} catch ( Exception e ) {
+			}
+			repaint();
+		} else if ( keyCode == d || keyCode == e_2 ) {
+			stop();
+			int type = video ? 3 : 1;
+			fs.scrollTo( keyCode == d ? fs.findPrev( fs.cursor, type ) : fs.findNext( fs.cursor, type ) );
+			fs.openItem();
+		} else {
+			stop();
+			main.dsp.setCurrent( b );
+		}
+	}
+}

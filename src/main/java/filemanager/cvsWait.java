@@ -1,0 +1,69 @@
+package filemanager;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.an;
+import unnamed.ao;
+import unnamed.p;
+
+/*
+	  the waiting page: loads the list of main.currentPath in the background, then shows it
+  */
+public class cvsWait extends p implements Runnable {
+
+	static cvsWait page;
+	public Image a_6;		// snapshot painted behind "wait"; null: plain background
+	public String a_7;		// item to focus in the new list
+	public boolean b;		// loading has started
+
+	public static cvsWait a() {
+		return a( null );
+	}
+
+	public static cvsWait a( String focus ) {
+		if ( page == null ) page = new cvsWait();
+		page.a_7 = focus;
+		page.a_6 = null;
+		page.b = false;
+		main.dsp.setCurrent( page );
+		page.repaint();
+		return page;
+	}
+
+	protected void paint( Graphics g ) {
+		int w = getWidth(), ht = getHeight();
+		if ( a_6 != null ) {
+			g.drawImage( a_6, 0, 0, 20 );
+		} else {
+			g.setColor( an.f );
+			g.fillRect( 0, 0, w, ht );
+		}
+		g.setFont( ao.b( 0 ) );
+		int bw = g.getFont().stringWidth( Locale.a_2[24] ) + 8, bh = g.getFont().getHeight() + 8;
+		g.setColor( an.h );
+		g.fillRect( ( w - bw ) / 2, ( ht - bh ) / 2, bw, bh );
+		g.setColor( an.g );
+		g.drawString( Locale.a_2[24], w / 2, ( ht - bh ) / 2 + 4, Graphics.HCENTER | Graphics.TOP );
+		// The first paint comes after the caller has set a_6, so the list is not replaced while
+		// its snapshot is painted.
+		if ( !b ) {
+			b = true;
+			new Thread( this ).start();
+		}
+	}
+
+	public void run() {
+		try {
+			main.fileSelect.showFileList( a_7 );
+			main.dsp.setCurrent( main.fileSelect );
+		} catch ( Exception e ) {
+			main.currentPath = null;
+			try {
+				main.fileSelect.showFileList( null );
+			} catch ( Exception e2 ) {
+			}
+			main.showError( e.toString(), main.fileSelect );
+		}
+	}
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+import filemanager.Locale;
+import filemanager.cvsFileSelect;
+import filemanager.cvsMenu;
+import filemanager.filesystem;
+import filemanager.main;
+
+/*
+	  the command listener: runs a command id on the list of its menu
+  */
+public class ad implements CommandListener {
+
+	public cvsMenu a;
+	public ChoiceGroup b;	// the options on the options screen
+
+	public ad( cvsMenu menu ) {
+		a = menu;
+	}
+
+	public void a( int command ) {
+		cvsFileSelect fs = a.a;
+		switch ( command ) {
+		case 2:
+			String from = main.currentPath;
+			fs.onSelect();
+			// true only for a folder opened from the favourites list
+			main.isFavorite = "fav:/".equals( from ) && main.currentPath != null && !from.equals( main.currentPath );
+			break;
+		case 3:
+			main.midlet.destroyApp( true );
+			break;
+		case 4:
+			main.currentFile = fs.items[ fs.cursor ];
+			fs.showMenu();
+			break;
+		case 5:
+			fs.moveSelection( fs.f_2 );
+			break;
+		case 6:
+			fs.moveSelection( fs.g );
+			break;
+		case 7:
+			fs.moveSelection( fs.d );
+			break;
+		case 8:
+			fs.moveSelection( fs.e_2 );
+			break;
+		case 9:
+			fs.toggleSelection();
+			break;
+		case 10:
+			fs.selectAll();
+			break;
+		case 11:
+			fs.cancelSelection();
+			break;
+		case 12:
+			fs.setFullScreen( !fs.fullScreen );
+			break;
+		case 13:
+			fs.goUp();
+			main.isFavorite = false;
+			break;
+		case 14:
+		case 15:
+			boolean any = marked( fs );
+			for ( int i = 1; i < fs.items.length; i++ ) {
+				if ( any ? fs.selected[i] : i == fs.cursor ) l.a( main.currentPath + fs.items[i], command - 14 );
+			}
+			break;
+		case 16:
+			paste( fs );
+			break;
+		case 17:
+			delete( fs );
+			break;
+		case 18:
+			o.a_1.addElement( main.currentPath + fs.items[ fs.cursor ] );
+			o.b();
+			break;
+		case 19:
+			fs.openBufferList();
+			main.isFavorite = false;
+			break;
+		case 150:
+			Form form = new Form( Locale.a_2[150] );
+			b = new ChoiceGroup( null, Choice.MULTIPLE,
+				new String[] { Locale.a_2[27], Locale.a_2[28], Locale.a_2[29], Locale.a_2[40] }, null );
+			b.setSelectedFlags( new boolean[] { o.d, o.e, o.f, o.g } );
+			form.append( b );
+			form.addCommand( new Command( Locale.a_2[23], Command.OK, 1 ) );
+			form.addCommand( new Command( Locale.a_2[13], Command.BACK, 1 ) );
+			form.setCommandListener( this );
+			main.dsp.setCurrent( form );
+			break;
+		default:
+			if ( command >= 30 && command <= 39 ) {
+				fs.setTab( command - 30 );
+				main.isFavorite = false;
+			}
+		}
+	}
+
+	/**
+	 * true when an item is marked: commands then act on the marked items, else on the focused one
+	 */
+	public boolean marked( cvsFileSelect fs ) {
+		for ( int i = 1; fs.selecting && i < fs.items.length; i++ ) {
+			if ( fs.selected[i] ) return true;
+		}
+		return false;
+	}
+
+	/**
+	 * copy every buffer entry into the current folder, remove the sources of moved ones
+	 */
+	public void paste( cvsFileSelect fs ) {
+		String dir = main.currentPath;
+		if ( dir == null || dir.length() == 0 || dir.equals( "fav:/" ) || dir.equals( "buf:/" ) || filesystem.a_4( dir ) >= 0 ) return;
+		String first = null;
+		try {
+			while ( l.a.size() > 0 ) {
+				String src = (String) l.a.elementAt( 0 );
+				String name = src.substring( src.lastIndexOf( '/', src.length() - 2 ) + 1 );
+				String to = dir + name;
+				// never onto itself or into itself
+				if ( !to.equals( src ) && !( src.endsWith( "/" ) && to.startsWith( src ) ) ) {
+					filesystem.g( src, to );
+					if ( l.a_5.a_2( 0 ) > 0 ) filesystem.h( src );
+				}
+				if ( first == null ) first = name;
+				l.b( 0 );
+			}
+		} catch ( Exception e ) {
+			main.showError( e.toString(), fs );
+			return;
+		}
+		fs.showWait( first );
+	}
+
+	/**
+	 * delete the marked (or focused) items: files and folders, favourites or buffer entries
+	 */
+	public void delete( cvsFileSelect fs ) {
+		String dir = main.currentPath;
+		if ( dir == null || dir.length() == 0 ) return;
+		boolean any = marked( fs );
+		try {
+			for ( int i = fs.items.length - 1; i > 0; i-- ) {
+				if ( any ? !fs.selected[i] : i != fs.cursor ) continue;
+				if ( dir.equals( "fav:/" ) ) {
+					o.a_1.removeElement( fs.items[i] );
+					o.b();
+				} else if ( dir.equals( "buf:/" ) ) {
+					l.b( i - 1 );
+				} else {
+					filesystem.h( dir + fs.items[i] );
+				}
+				fs.removeItem( i );
+			}
+		} catch ( Exception e ) {
+			main.showError( e.toString(), fs );
+		}
+	}
+
+	public void commandAction( Command c, Displayable d ) {
+		cvsFileSelect fs = a.a;
+		if ( c.getCommandType() == Command.OK ) {
+			o.d = b.isSelected( 0 );
+			o.e = b.isSelected( 1 );
+			o.f = b.isSelected( 2 );
+			o.g = b.isSelected( 3 );
+			o.b();
+			fs.showWait( fs.items[ fs.cursor ] );
+		} else {
+			main.dsp.setCurrent( fs );
+		}
+	}
+}
