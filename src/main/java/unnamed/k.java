@@ -7,7 +7,8 @@ import java.util.Vector;
   */
 public class k extends Vector {
 
+	// 0 past the end: the list's snapshot may paint more rows than the buffer holds
 	public int a_2( int i ) {
-		return ( (Integer) elementAt( i ) ).intValue();
+		return i < size() ? ( (Integer) elementAt( i ) ).intValue() : 0;
 	}
 }
