@@ -27,7 +27,6 @@ public class cvsWait extends p implements Runnable {
 		page.a_6 = null;
 		page.b = false;
 		main.dsp.setCurrent( page );
-		page.repaint();
 		return page;
 	}
 
