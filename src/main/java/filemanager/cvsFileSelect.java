@@ -2,8 +2,6 @@ package filemanager;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -57,9 +55,9 @@ public class cvsFileSelect extends p {
 	public int repeatCount = 0;
 	
     public cvsFileSelect() {
-    	((Canvas)this).setFullScreenMode( true );
-    	screenWidth = ((Displayable)this).getWidth();
-    	listHeight = screenHeight = ((Displayable)this).getHeight();
+    	setFullScreenMode( true );
+    	screenWidth = getWidth();
+    	listHeight = screenHeight = getHeight();
 		
 		// The buffer is screen-sized because listHeight still equals screenHeight here, so
 		// snapshot holds the whole canvas.
@@ -677,8 +675,7 @@ public class cvsFileSelect extends p {
 			int itemHeight;
 			if ( special[i] ) { g.setFont( boldFont ); itemHeight = boldFont.getHeight(); }
 			else { g.setFont( plainFont ); itemHeight = plainFont.getHeight(); }
-			// 20 is Graphics.TOP | Graphics.LEFT.
-			g.drawString( items[i], 18, j*rowHeight + rowHeight/2 - itemHeight/2, 20 );
+			g.drawString( items[i], 18, j*rowHeight + rowHeight/2 - itemHeight/2, Graphics.TOP | Graphics.LEFT );
 		}
 
 		// draw Scroll Bar
