@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Image;
 import unnamed.ad;
 import unnamed.an;
 import unnamed.ao;
+import unnamed.cvsBase;
 import unnamed.l;
 import unnamed.o;
-import unnamed.p;
 import unnamed.q;
 
 /*
@@ -20,7 +20,7 @@ import unnamed.q;
 	  	favorite dir    "fav:/"
 	  	buffer list     "buf:/"
   */
-public class cvsFileSelect extends p {
+public class cvsFileSelect extends cvsBase {
 
     public String[] items = new String[0];	// item names
 	public int[] icons = new int[0];			// item icons
@@ -695,15 +695,15 @@ public class cvsFileSelect extends p {
 	
     public void keyPressed(int keyCode) {
 		int menuid = -1;
-		if ( keyCode == d ) {
+		if ( keyCode == left ) {
 			menuid = 6;
-		} else if ( keyCode == e_2 ) {
+		} else if ( keyCode == right ) {
 			menuid = 7;
-		} else if ( keyCode == f_2 ) {
+		} else if ( keyCode == up ) {
 			menuid = 4;
-		} else if ( keyCode == g ) {
+		} else if ( keyCode == down ) {
 			menuid = 5;
-		} else if ( keyCode == h ) {
+		} else if ( keyCode == fire ) {
 			// With the menu bar visible, soft and centre keys only highlight on press. Their
 			// command fires in keyReleased.
 			if ( !fullScreen && !o.d ) {
@@ -787,14 +787,14 @@ public class cvsFileSelect extends p {
     	// Records the item under the cursor before it moves.
     	main.currentFile = items[ cursor ];
     	
-		if ( keyCode == g || keyCode == e_2 ) {
-			cursor += keyCode == g ? 1 : visibleRows;
+		if ( keyCode == down || keyCode == right ) {
+			cursor += keyCode == down ? 1 : visibleRows;
 			// Moving past either end wraps to the first or last row rather than stopping. Example:
 			// cursor 15 plus a 17-row page in a 20-item list goes to 0.
 			if ( cursor >= items.length ) cursor = 0;
 			scrollTo( cursor );
-		} else if ( keyCode == f_2 || keyCode == d ) {
-			cursor -= keyCode == f_2 ? 1 : visibleRows;
+		} else if ( keyCode == up || keyCode == left ) {
+			cursor -= keyCode == up ? 1 : visibleRows;
 			if ( cursor < 0 ) cursor = items.length - 1;
 			scrollTo( cursor );
 		} 
@@ -819,7 +819,7 @@ public class cvsFileSelect extends p {
 		} else if ( keyCode == -7 && rightPressed ) {
 			menuid = 1;
 			rightPressed = false;
-		} else if ( keyCode == h && centerPressed ) {
+		} else if ( keyCode == fire && centerPressed ) {
 			menuid = 8;
 			centerPressed = false;
 		}
@@ -835,7 +835,7 @@ public class cvsFileSelect extends p {
     
     public void keyRepeated(int keyCode) {
     	// Held up and down keys scroll like repeated presses.
-    	if ( keyCode == g || keyCode == f_2 ) {
+    	if ( keyCode == down || keyCode == up ) {
     		keyPressed( keyCode );
     	} else {
 	    	switch ( keyCode ) {

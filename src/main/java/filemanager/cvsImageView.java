@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.an;
-import unnamed.p;
+import unnamed.cvsBase;
 
 /*
 	  the picture viewer: left and right show the previous and next picture of the list
   */
-public class cvsImageView extends p {
+public class cvsImageView extends cvsBase {
 
 	public Image a_1;			// the picture shown
 	public Displayable b;		// screen to return to
@@ -41,8 +41,8 @@ public class cvsImageView extends p {
 
 	protected void keyPressed( int keyCode ) {
 		cvsFileSelect fs = main.fileSelect;
-		if ( keyCode == d || keyCode == e_2 ) {
-			fs.scrollTo( keyCode == d ? fs.findPrev( fs.cursor, 2 ) : fs.findNext( fs.cursor, 2 ) );
+		if ( keyCode == left || keyCode == right ) {
+			fs.scrollTo( keyCode == left ? fs.findPrev( fs.cursor, 2 ) : fs.findNext( fs.cursor, 2 ) );
 			fs.openItem();
 		} else {
 			main.dsp.setCurrent( b );

@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Image;
 import unnamed.ad;
 import unnamed.an;
 import unnamed.ao;
-import unnamed.p;
+import unnamed.cvsBase;
 
 /*
 	  the context menu, drawn over a snapshot of the list
   */
-public class cvsMenu extends p {
+public class cvsMenu extends cvsBase {
 
 	// command ids of the entries of menu types 0..6: disks, file, folder, "..", favourite,
 	// inside an archive, buffer entry
@@ -57,10 +57,10 @@ public class cvsMenu extends p {
 	}
 
 	protected void keyPressed( int keyCode ) {
-		if ( keyCode == f_2 || keyCode == g ) {
-			cursor = ( cursor + ( keyCode == g ? 1 : items.length - 1 ) ) % items.length;
+		if ( keyCode == up || keyCode == down ) {
+			cursor = ( cursor + ( keyCode == down ? 1 : items.length - 1 ) ) % items.length;
 			repaint();
-		} else if ( keyCode == h || keyCode == -6 ) {
+		} else if ( keyCode == fire || keyCode == -6 ) {
 			main.dsp.setCurrent( a );
 			a_4.a( items[ cursor ] );
 		} else if ( keyCode == -7 ) {

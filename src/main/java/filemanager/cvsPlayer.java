@@ -9,13 +9,13 @@ import javax.microedition.media.control.VideoControl;
 
 import unnamed.an;
 import unnamed.ao;
-import unnamed.p;
+import unnamed.cvsBase;
 
 /*
 	  the audio or video player: fire pauses and resumes, left and right play the previous and
 	  next file of the same type, other keys stop and return
   */
-public class cvsPlayer extends p {
+public class cvsPlayer extends cvsBase {
 
 	// extension, content type
 	static final String[] TYPES = { "wav", "audio/x-wav", "mid", "audio/midi", "midi", "audio/midi",
@@ -72,17 +72,17 @@ public class cvsPlayer extends p {
 
 	protected void keyPressed( int keyCode ) {
 		cvsFileSelect fs = main.fileSelect;
-		if ( keyCode == h ) {
+		if ( keyCode == fire ) {
 			try {
 				if ( paused ) a_1.start(); else a_1.stop();
 				paused = !paused;
 			} catch ( Exception e ) {
 			}
 			repaint();
-		} else if ( keyCode == d || keyCode == e_2 ) {
+		} else if ( keyCode == left || keyCode == right ) {
 			stop();
 			int type = video ? 3 : 1;
-			fs.scrollTo( keyCode == d ? fs.findPrev( fs.cursor, type ) : fs.findNext( fs.cursor, type ) );
+			fs.scrollTo( keyCode == left ? fs.findPrev( fs.cursor, type ) : fs.findNext( fs.cursor, type ) );
 			fs.openItem();
 		} else {
 			stop();

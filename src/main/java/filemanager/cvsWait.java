@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.an;
 import unnamed.ao;
-import unnamed.p;
+import unnamed.cvsBase;
 
 /*
 	  the waiting page: loads the list of main.currentPath in the background, then shows it
   */
-public class cvsWait extends p implements Runnable {
+public class cvsWait extends cvsBase implements Runnable {
 
 	static cvsWait page;
 	public Image a_6;		// snapshot painted behind "wait"; null: plain background

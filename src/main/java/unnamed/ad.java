@@ -42,16 +42,16 @@ public class ad implements CommandListener {
 			fs.showMenu();
 			break;
 		case 5:
-			fs.moveSelection( fs.f_2 );
+			fs.moveSelection( fs.up );
 			break;
 		case 6:
-			fs.moveSelection( fs.g );
+			fs.moveSelection( fs.down );
 			break;
 		case 7:
-			fs.moveSelection( fs.d );
+			fs.moveSelection( fs.left );
 			break;
 		case 8:
-			fs.moveSelection( fs.e_2 );
+			fs.moveSelection( fs.right );
 			break;
 		case 9:
 			fs.toggleSelection();
