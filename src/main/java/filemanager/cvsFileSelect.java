@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.ad;
-import unnamed.an;
 import unnamed.ao;
+import unnamed.colors;
 import unnamed.cvsBase;
 import unnamed.l;
 import unnamed.o;
@@ -581,12 +581,12 @@ public class cvsFileSelect extends cvsBase {
 	public void paint( Graphics g ) {
 		String tabstr;
 		
-		g.setColor( an.f );
+		g.setColor( colors.background );
 		g.setClip( 0, 0, screenWidth, screenHeight );
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		boolean isbufferlist = "buf:/".equals(main.currentPath);
 		if ( ! fullScreen ) { // title bar
-			g.setColor( an.a );
+			g.setColor( colors.text );
 			g.drawLine( 0, 18, screenWidth, 18 );
 			g.drawLine( 0, screenHeight-19, screenWidth, screenHeight-19 );
 			int icon = 7;
@@ -605,10 +605,10 @@ public class cvsFileSelect extends cvsBase {
 			g.drawString( title, 19, 9-g.getFont().getHeight()/2, Graphics.LEFT | Graphics.TOP );
 			// tab page No.
 			tabstr = String.valueOf( tab + 1 );
-			g.setColor( an.f );
+			g.setColor( colors.background );
 			// Erases under the tab number so a long title cannot run into it.
 			g.fillRect( screenWidth - g.getFont().stringWidth( tabstr ), 0, screenWidth, 17 );
-			g.setColor( an.b );
+			g.setColor( colors.tab );
 			g.drawString( tabstr, screenWidth, 9-g.getFont().getHeight()/2, Graphics.RIGHT | Graphics.TOP );
 			
 			int leftMenuID = keyConfig.a_8[0];
@@ -621,10 +621,10 @@ public class cvsFileSelect extends cvsBase {
 			
 			// draw Menu bar
 			if ( leftPressed ) {
-				g.setColor( an.h );
+				g.setColor( colors.cursorBack );
 				g.fillRect( 0, screenHeight - 18, 60, 18 );
 			}
-			g.setColor( leftPressed ? an.g : an.a );
+			g.setColor( leftPressed ? colors.cursorText : colors.text );
 			g.setClip( 0, screenHeight-18, 60, 18  );
 			if ( leftMenuID >= 0 )
 				g.drawString( Locale.a_2[leftMenuID], 30, screenHeight - 1, 
@@ -632,10 +632,10 @@ public class cvsFileSelect extends cvsBase {
 
 			g.setClip(0, 0, screenWidth, screenHeight);
 			if ( rightPressed ) {
-				g.setColor( an.h );
+				g.setColor( colors.cursorBack );
 				g.fillRect( screenWidth - 60, screenHeight - 18, 60, 18 );
 			}
-			g.setColor( rightPressed ? an.g : an.a );
+			g.setColor( rightPressed ? colors.cursorText : colors.text );
 			g.setClip( screenWidth - 60, screenHeight-18, 60, 18 );
 			if ( rightMenuID >= 0 )
 				g.drawString( Locale.a_2[rightMenuID], screenWidth-31, screenHeight - 1, 
@@ -644,7 +644,7 @@ public class cvsFileSelect extends cvsBase {
 			g.setClip(0, 0, screenWidth, screenHeight);
 			// draw center key if pressed 
 			if ( centerPressed ) {
-				g.setColor( an.h );
+				g.setColor( colors.cursorBack );
 				g.fillRect( screenWidth/2-9, screenHeight-18, 18, 18 );
 			}
 			images.a( g, 31, screenWidth/2-8, screenHeight-17);
@@ -659,11 +659,11 @@ public class cvsFileSelect extends cvsBase {
 		for ( int i=topIndex, j=0; i<items.length && i < topIndex + visibleRows + 1; ++i, ++j) {
 			if ( ! loaded[i] ) { loadItemInfo( i ); loaded[i] = true; }
 			if (cursor == i) {
-				g.setColor( an.h );
+				g.setColor( colors.cursorBack );
 				g.fillRect( 0, j * rowHeight, screenWidth, rowHeight );
-				g.setColor( an.g );
+				g.setColor( colors.cursorText );
 			} else {
-				g.setColor( an.a );
+				g.setColor( colors.text );
 			}
 			images.a( g, ( selecting && selected[i] ) ? 26 : icons[i], 1, j * rowHeight);
 
@@ -680,7 +680,7 @@ public class cvsFileSelect extends cvsBase {
 
 		// draw Scroll Bar
 		g.setClip(0, 0, screenWidth, listHeight);
-		g.setColor( an.a );
+		g.setColor( colors.text );
 		g.drawLine( screenWidth-2, 0, screenWidth-2, listHeight );
 		int barTop, barHeight;
 		// Integer proportions of the list height. Example: listHeight 282, 34 items, 17 rows and

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.an;
+import unnamed.colors;
 import unnamed.cvsBase;
 
 /*
@@ -34,7 +34,7 @@ public class cvsImageView extends cvsBase {
 	}
 
 	protected void paint( Graphics g ) {
-		g.setColor( an.f );
+		g.setColor( colors.background );
 		g.fillRect( 0, 0, getWidth(), getHeight() );
 		if ( a_1 != null ) g.drawImage( a_1, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER );
 	}

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.ad;
-import unnamed.an;
 import unnamed.ao;
+import unnamed.colors;
 import unnamed.cvsBase;
 
 /*
@@ -39,20 +39,20 @@ public class cvsMenu extends cvsBase {
 		int w = getWidth() * 3 / 4, rh = ao.b( 1 ).getHeight() + 2;
 		int top = Math.max( 0, getHeight() - 19 - rh * items.length );
 		if ( a_3 != null ) g.drawImage( a_3, 0, 0, 20 );
-		g.setColor( an.f );
+		g.setColor( colors.background );
 		g.fillRect( 0, top, w, rh * items.length );
 		for ( int i = 0; i < items.length; i++ ) {
 			if ( i == cursor ) {
-				g.setColor( an.h );
+				g.setColor( colors.cursorBack );
 				g.fillRect( 0, top + i * rh, w, rh );
-				g.setColor( an.g );
+				g.setColor( colors.cursorText );
 			} else {
-				g.setColor( an.a );
+				g.setColor( colors.text );
 			}
 			g.setFont( ao.b( i == cursor ? 1 : 0 ) );
 			g.drawString( Locale.a_2[ items[i] ], 3, top + i * rh + 1, 20 );
 		}
-		g.setColor( an.a );
+		g.setColor( colors.text );
 		g.drawRect( 0, top, w, rh * items.length );
 	}
 

@@ -7,8 +7,8 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
-import unnamed.an;
 import unnamed.ao;
+import unnamed.colors;
 import unnamed.cvsBase;
 
 /*
@@ -63,9 +63,9 @@ public class cvsPlayer extends cvsBase {
 	}
 
 	protected void paint( Graphics g ) {
-		g.setColor( an.f );
+		g.setColor( colors.background );
 		g.fillRect( 0, 0, getWidth(), getHeight() );
-		g.setColor( an.a );
+		g.setColor( colors.text );
 		g.setFont( ao.b( 0 ) );
 		g.drawString( paused ? name + " ||" : name, 2, 2, 20 );
 	}

@@ -3,8 +3,8 @@ package filemanager;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.an;
 import unnamed.ao;
+import unnamed.colors;
 import unnamed.cvsBase;
 
 /*
@@ -35,14 +35,14 @@ public class cvsWait extends cvsBase implements Runnable {
 		if ( a_6 != null ) {
 			g.drawImage( a_6, 0, 0, 20 );
 		} else {
-			g.setColor( an.f );
+			g.setColor( colors.background );
 			g.fillRect( 0, 0, w, ht );
 		}
 		g.setFont( ao.b( 0 ) );
 		int bw = g.getFont().stringWidth( Locale.a_2[24] ) + 8, bh = g.getFont().getHeight() + 8;
-		g.setColor( an.h );
+		g.setColor( colors.cursorBack );
 		g.fillRect( ( w - bw ) / 2, ( ht - bh ) / 2, bw, bh );
-		g.setColor( an.g );
+		g.setColor( colors.cursorText );
 		g.drawString( Locale.a_2[24], w / 2, ( ht - bh ) / 2 + 4, Graphics.HCENTER | Graphics.TOP );
 		// The first paint comes after the caller has set a_6, so the list is not replaced while
 		// its snapshot is painted.
