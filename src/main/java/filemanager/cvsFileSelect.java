@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.ad;
-import unnamed.ao;
 import unnamed.colors;
 import unnamed.cvsBase;
+import unnamed.fonts;
 import unnamed.l;
 import unnamed.o;
 import unnamed.q;
@@ -66,8 +66,8 @@ public class cvsFileSelect extends cvsBase {
 		fullScreen = true;
 		plainFont = Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL );
 		boldFont  = Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL );
-		ao.a( plainFont );
-		ao.a( boldFont );
+		fonts.add( plainFont );
+		fonts.add( boldFont );
 		rowHeight = 16;
 		visibleRows = listHeight / rowHeight;
 		for ( int i=0; i<savedPaths.length; i++ ) {

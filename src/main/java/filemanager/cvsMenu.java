@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.ad;
-import unnamed.ao;
 import unnamed.colors;
 import unnamed.cvsBase;
+import unnamed.fonts;
 
 /*
 	  the context menu, drawn over a snapshot of the list
@@ -36,7 +36,7 @@ public class cvsMenu extends cvsBase {
 	}
 
 	protected void paint( Graphics g ) {
-		int w = getWidth() * 3 / 4, rh = ao.b( 1 ).getHeight() + 2;
+		int w = getWidth() * 3 / 4, rh = fonts.get( 1 ).getHeight() + 2;
 		int top = Math.max( 0, getHeight() - 19 - rh * items.length );
 		if ( a_3 != null ) g.drawImage( a_3, 0, 0, 20 );
 		g.setColor( colors.background );
@@ -49,7 +49,7 @@ public class cvsMenu extends cvsBase {
 			} else {
 				g.setColor( colors.text );
 			}
-			g.setFont( ao.b( i == cursor ? 1 : 0 ) );
+			g.setFont( fonts.get( i == cursor ? 1 : 0 ) );
 			g.drawString( Locale.a_2[ items[i] ], 3, top + i * rh + 1, 20 );
 		}
 		g.setColor( colors.text );

@@ -7,9 +7,9 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
-import unnamed.ao;
 import unnamed.colors;
 import unnamed.cvsBase;
+import unnamed.fonts;
 
 /*
 	  the audio or video player: fire pauses and resumes, left and right play the previous and
@@ -66,7 +66,7 @@ public class cvsPlayer extends cvsBase {
 		g.setColor( colors.background );
 		g.fillRect( 0, 0, getWidth(), getHeight() );
 		g.setColor( colors.text );
-		g.setFont( ao.b( 0 ) );
+		g.setFont( fonts.get( 0 ) );
 		g.drawString( paused ? name + " ||" : name, 2, 2, 20 );
 	}
 

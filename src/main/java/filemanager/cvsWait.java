@@ -3,9 +3,9 @@ package filemanager;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.ao;
 import unnamed.colors;
 import unnamed.cvsBase;
+import unnamed.fonts;
 
 /*
 	  the waiting page: loads the list of main.currentPath in the background, then shows it
@@ -38,7 +38,7 @@ public class cvsWait extends cvsBase implements Runnable {
 			g.setColor( colors.background );
 			g.fillRect( 0, 0, w, ht );
 		}
-		g.setFont( ao.b( 0 ) );
+		g.setFont( fonts.get( 0 ) );
 		int bw = g.getFont().stringWidth( Locale.a_2[24] ) + 8, bh = g.getFont().getHeight() + 8;
 		g.setColor( colors.cursorBack );
 		g.fillRect( ( w - bw ) / 2, ( ht - bh ) / 2, bw, bh );
