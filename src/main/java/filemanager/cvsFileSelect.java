@@ -11,7 +11,7 @@ import unnamed.colors;
 import unnamed.cvsBase;
 import unnamed.fonts;
 import unnamed.l;
-import unnamed.o;
+import unnamed.options;
 import unnamed.q;
 
 /*
@@ -84,11 +84,11 @@ public class cvsFileSelect extends cvsBase {
 	 * show the waiting page over a snapshot of this list
 	 */
 	public final void showWait() {
-		// When o.d is true, the waiting page gets no snapshot.
-		cvsWait.a().a_6 = o.d ? null : snapshot();
+		// When options.fastMode is true, the waiting page gets no snapshot.
+		cvsWait.a().a_6 = options.fastMode ? null : snapshot();
 	}
 	public final void showWait( String focus ) {
-		cvsWait.a( focus ).a_6 = o.d ? null : snapshot();
+		cvsWait.a( focus ).a_6 = options.fastMode ? null : snapshot();
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class cvsFileSelect extends cvsBase {
 	 * @param path  current selected path name , the item will be focused
 	 */
 	public final void showDir(String path) throws Exception {
-		String[] flist = filesystem.a_5(main.currentPath, o.e);
+		String[] flist = filesystem.a_5(main.currentPath, options.showHidden);
 		// A null listing leaves only "..".
 		if (flist == null) {
 			items = new String[1];
@@ -255,7 +255,7 @@ public class cvsFileSelect extends cvsBase {
 	 * @param path current selected path name, the item will be focused
 	 */
 	public final void showFavorites(String path) {
-		String[] flist = o.a_2();
+		String[] flist = options.favoriteList();
 		items = new String[1+flist.length];
 		System.arraycopy( flist, 0, items, 1, flist.length);
 		items[0] = "..";
@@ -318,8 +318,8 @@ public class cvsFileSelect extends cvsBase {
 		// Buffer entries are full paths, so no prefix is added.
 		if ("buf:/".equals(temppath)) temppath = "";
 		temppath += items[i]; 
-		// When o.f is false, the item is always shown bold and is not checked with d or c.
-		if ( ! o.f )  {
+		// When options.checkAttributes is false, the item is always shown bold and is not checked with d or c.
+		if ( ! options.checkAttributes )  {
 			special[i] = true;
 			if ( ! filesystem.a( temppath ) ) 
 				icons[i] = filesystem.b_2( temppath );
@@ -479,9 +479,9 @@ public class cvsFileSelect extends cvsBase {
     						main.dsp.setCurrent( new q( sfullName, false, false, this ) );
     					break;
     				default:  {
-    					// When o.g is false, unknown types show an error alert for 3 seconds and
+    					// When options.openAsText is false, unknown types show an error alert for 3 seconds and
     					// then return to this list.
-    					if ( o.g ) {
+    					if ( options.openAsText ) {
     						main.textEditor.a( sfullName );
     					} else {
 	    					Alert alert = new Alert( Locale.a_2[22], Locale.a_2[26], null, AlertType.ERROR );
@@ -706,7 +706,7 @@ public class cvsFileSelect extends cvsBase {
 		} else if ( keyCode == fire ) {
 			// With the menu bar visible, soft and centre keys only highlight on press. Their
 			// command fires in keyReleased.
-			if ( !fullScreen && !o.d ) {
+			if ( !fullScreen && !options.fastMode ) {
 				centerPressed = true;
 				repaint();
 			} else {
@@ -721,7 +721,7 @@ public class cvsFileSelect extends cvsBase {
 				menuid = 3;
 				break;
 			case -7: // right soft key
-				if ( !fullScreen && !o.d ) {
+				if ( !fullScreen && !options.fastMode ) {
 					rightPressed = true;
 					repaint();
 					break;
@@ -729,7 +729,7 @@ public class cvsFileSelect extends cvsBase {
 				menuid = 1;
 				break;
 			case -6: // left soft key
-				if ( !fullScreen && !o.d ) {
+				if ( !fullScreen && !options.fastMode ) {
 					leftPressed = true;
 					repaint();
 					break;

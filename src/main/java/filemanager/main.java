@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.o;
+import unnamed.options;
 
 /*
 	  the MIDlet: builds the screens once and shows the disk list
@@ -29,7 +29,7 @@ public class main extends MIDlet {
 		if ( midlet == this ) return;
 		midlet = this;
 		dsp = Display.getDisplay( this );
-		o.a();
+		options.load();
 		fileSelect = new cvsFileSelect();
 		menu = new cvsMenu();
 		imageview = new cvsImageView();

@@ -83,8 +83,8 @@ public class ad implements CommandListener {
 			delete( fs );
 			break;
 		case 18:
-			o.a_1.addElement( main.currentPath + fs.items[ fs.cursor ] );
-			o.b();
+			options.favorites.addElement( main.currentPath + fs.items[ fs.cursor ] );
+			options.save();
 			break;
 		case 19:
 			fs.openBufferList();
@@ -94,7 +94,7 @@ public class ad implements CommandListener {
 			Form form = new Form( Locale.a_2[150] );
 			b = new ChoiceGroup( null, Choice.MULTIPLE,
 				new String[] { Locale.a_2[27], Locale.a_2[28], Locale.a_2[29], Locale.a_2[40] }, null );
-			b.setSelectedFlags( new boolean[] { o.d, o.e, o.f, o.g } );
+			b.setSelectedFlags( new boolean[] { options.fastMode, options.showHidden, options.checkAttributes, options.openAsText } );
 			form.append( b );
 			form.addCommand( new Command( Locale.a_2[23], Command.OK, 1 ) );
 			form.addCommand( new Command( Locale.a_2[13], Command.BACK, 1 ) );
@@ -157,8 +157,8 @@ public class ad implements CommandListener {
 			for ( int i = fs.items.length - 1; i > 0; i-- ) {
 				if ( any ? !fs.selected[i] : i != fs.cursor ) continue;
 				if ( dir.equals( "fav:/" ) ) {
-					o.a_1.removeElement( fs.items[i] );
-					o.b();
+					options.favorites.removeElement( fs.items[i] );
+					options.save();
 				} else if ( dir.equals( "buf:/" ) ) {
 					l.b( i - 1 );
 				} else {
@@ -174,11 +174,11 @@ public class ad implements CommandListener {
 	public void commandAction( Command c, Displayable d ) {
 		cvsFileSelect fs = a.a;
 		if ( c.getCommandType() == Command.OK ) {
-			o.d = b.isSelected( 0 );
-			o.e = b.isSelected( 1 );
-			o.f = b.isSelected( 2 );
-			o.g = b.isSelected( 3 );
-			o.b();
+			options.fastMode = b.isSelected( 0 );
+			options.showHidden = b.isSelected( 1 );
+			options.checkAttributes = b.isSelected( 2 );
+			options.openAsText = b.isSelected( 3 );
+			options.save();
 			fs.showWait( fs.items[ fs.cursor ] );
 		} else {
 			main.dsp.setCurrent( fs );

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-import unnamed.o;
+import unnamed.options;
 
 // Names sort in run order: the last one ends the program.
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
@@ -73,9 +73,9 @@ public class BrowseTest {
 		new File( root, "attr/.hdir" ).mkdirs();
 		show( "c/attr/", null );
 		assertEquals( -1, row( ".hdir/" ) );
-		o.e = true;
+		options.showHidden = true;
 		show( "c/attr/", null );
-		o.e = false;
+		options.showHidden = false;
 		assertEquals( 8, fs.icons[ row( ".hdir/" ) ] );
 		assertEquals( !ro.canWrite(), fs.special[ row( "ro.txt" ) ] );
 		assertFalse( fs.special[ row( ".hdir/" ) ] );
@@ -149,9 +149,9 @@ public class BrowseTest {
 		da.keyReleased( -7 );
 		key( '#' );
 		assertFalse( fs.fullScreen );
-		o.d = true;
+		options.fastMode = true;
 		press( -6 );
-		o.d = false;
+		options.fastMode = false;
 		assertSame( main.menu, current() );
 		key( -7 );
 	}

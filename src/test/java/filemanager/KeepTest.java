@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.l;
-import unnamed.o;
+import unnamed.options;
 
 /** Favourites, options, marks and the buffer. */
 public class KeepTest {
@@ -57,17 +57,17 @@ public class KeepTest {
 		main.menu.a_4.b.setSelectedIndex( 1, true );
 		choose( "Save" );
 		assertTrue( row( ".h" ) > 0 );
-		o.e = false;
-		o.a_1.removeAllElements();
-		o.a();
-		assertTrue( o.e );
-		assertTrue( o.a_1.contains( "c/src/" ) );
+		options.showHidden = false;
+		options.favorites.removeAllElements();
+		options.load();
+		assertTrue( options.showHidden );
+		assertTrue( options.favorites.contains( "c/src/" ) );
 		show( "fav:/", "c/src/" );
 		command( 17 );
 		assertEquals( -1, row( "c/src/" ) );
-		o.a();
-		assertFalse( o.a_1.contains( "c/src/" ) );
-		o.e = false;
+		options.load();
+		assertFalse( options.favorites.contains( "c/src/" ) );
+		options.showHidden = false;
 	}
 
 	@Test
