@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.ad;
+import unnamed.clipboard;
 import unnamed.colors;
 import unnamed.cvsBase;
 import unnamed.fonts;
-import unnamed.l;
 import unnamed.options;
 import unnamed.q;
 
@@ -283,7 +283,7 @@ public class cvsFileSelect extends cvsBase {
 	 * Show Buffer list
 	 */
 	public final void showBuffer() {
-		String[] flist = l.a_2();
+		String[] flist = clipboard.list();
 		items = new String[1+flist.length];
 		System.arraycopy( flist, 0, items, 1, flist.length);
 		items[0] = "..";
@@ -668,7 +668,7 @@ public class cvsFileSelect extends cvsBase {
 			images.a( g, ( selecting && selected[i] ) ? 26 : icons[i], 1, j * rowHeight);
 
 			// Draw Marker on Buffer List
-			if ( isbufferlist && i > 0 && l.a_5.a_2( i-1 ) > 0 ) {
+			if ( isbufferlist && i > 0 && clipboard.moveFlags.intAt( i-1 ) > 0 ) {
 				images.a( g, 32, 1, j * rowHeight );
 			}
 

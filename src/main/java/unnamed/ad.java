@@ -73,7 +73,7 @@ public class ad implements CommandListener {
 		case 15:
 			boolean any = marked( fs );
 			for ( int i = 1; i < fs.items.length; i++ ) {
-				if ( any ? fs.selected[i] : i == fs.cursor ) l.a( main.currentPath + fs.items[i], command - 14 );
+				if ( any ? fs.selected[i] : i == fs.cursor ) clipboard.add( main.currentPath + fs.items[i], command - 14 );
 			}
 			break;
 		case 16:
@@ -127,17 +127,17 @@ public class ad implements CommandListener {
 		if ( dir == null || dir.length() == 0 || dir.equals( "fav:/" ) || dir.equals( "buf:/" ) || filesystem.a_4( dir ) >= 0 ) return;
 		String first = null;
 		try {
-			while ( l.a.size() > 0 ) {
-				String src = (String) l.a.elementAt( 0 );
+			while ( clipboard.paths.size() > 0 ) {
+				String src = (String) clipboard.paths.elementAt( 0 );
 				String name = src.substring( src.lastIndexOf( '/', src.length() - 2 ) + 1 );
 				String to = dir + name;
 				// never onto itself or into itself
 				if ( !to.equals( src ) && !( src.endsWith( "/" ) && to.startsWith( src ) ) ) {
 					filesystem.g( src, to );
-					if ( l.a_5.a_2( 0 ) > 0 ) filesystem.h( src );
+					if ( clipboard.moveFlags.intAt( 0 ) > 0 ) filesystem.h( src );
 				}
 				if ( first == null ) first = name;
-				l.b( 0 );
+				clipboard.remove( 0 );
 			}
 		} catch ( Exception e ) {
 			main.showError( e.toString(), fs );
@@ -160,7 +160,7 @@ public class ad implements CommandListener {
 					options.favorites.removeElement( fs.items[i] );
 					options.save();
 				} else if ( dir.equals( "buf:/" ) ) {
-					l.b( i - 1 );
+					clipboard.remove( i - 1 );
 				} else {
 					filesystem.h( dir + fs.items[i] );
 				}

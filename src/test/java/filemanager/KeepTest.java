@@ -10,7 +10,7 @@ import javax.microedition.lcdui.TextBox;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.l;
+import unnamed.clipboard;
 import unnamed.options;
 
 /** Favourites, options, marks and the buffer. */
@@ -91,8 +91,8 @@ public class KeepTest {
 		focus( "d/" );
 		key( '*' );
 		command( 15 );
-		assertArrayEquals( new String[] { "c/src/a.txt", "c/src/d/" }, l.a_2() );
-		assertEquals( 1, l.a_5.a_2( 1 ) );
+		assertArrayEquals( new String[] { "c/src/a.txt", "c/src/d/" }, clipboard.list() );
+		assertEquals( 1, clipboard.moveFlags.intAt( 1 ) );
 		key( -10 );	// green: the buffer list
 		assertEquals( "c/src/a.txt", focused() );
 		key( -5 );
@@ -104,11 +104,11 @@ public class KeepTest {
 		command( 16 );
 		show( "fav:/", null );
 		command( 16 );
-		assertEquals( 2, l.a.size() );
+		assertEquals( 2, clipboard.paths.size() );
 		new File( root, "dst" ).mkdir();
 		show( "c/dst/", null );
 		command( 16 );
-		assertEquals( 0, l.a.size() );
+		assertEquals( 0, clipboard.paths.size() );
 		assertEquals( "a.txt", focused() );
 		assertTrue( new File( root, "dst/d/b.txt" ).exists() );
 		assertFalse( new File( root, "src/d" ).exists() );
@@ -117,9 +117,9 @@ public class KeepTest {
 		command( 17 );
 		assertFalse( new File( root, "dst/d" ).exists() );
 		assertEquals( -1, row( "d/" ) );
-		l.a( "c/dst/a.txt", 0 );
+		clipboard.add( "c/dst/a.txt", 0 );
 		show( "buf:/", null );
 		command( 17 );
-		assertEquals( 0, l.a.size() );
+		assertEquals( 0, clipboard.paths.size() );
 	}
 }

@@ -5,10 +5,10 @@ import java.util.Vector;
 /*
 	  a Vector of Integer
   */
-public class k extends Vector {
+public class intVector extends Vector {
 
 	// 0 past the end: the list's snapshot may paint more rows than the buffer holds
-	public int a_2( int i ) {
+	public int intAt( int i ) {
 		return i < size() ? ( (Integer) elementAt( i ) ).intValue() : 0;
 	}
 }
