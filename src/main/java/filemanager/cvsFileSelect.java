@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.ad;
+import unnamed.cfgEditor;
 import unnamed.clipboard;
 import unnamed.colors;
 import unnamed.cvsBase;
 import unnamed.fonts;
 import unnamed.options;
-import unnamed.q;
 
 /*
 	  Special Files:
@@ -474,9 +474,9 @@ public class cvsFileSelect extends cvsBase {
     					break;
     				case 6:
     					if ( filesystem.d( sfullName ) )
-    						main.dsp.setCurrent( new q( sfullName, false, true, this ) );
+    						main.dsp.setCurrent( new cfgEditor( sfullName, false, true, this ) );
     					else
-    						main.dsp.setCurrent( new q( sfullName, false, false, this ) );
+    						main.dsp.setCurrent( new cfgEditor( sfullName, false, false, this ) );
     					break;
     				default:  {
     					// When options.openAsText is false, unknown types show an error alert for 3 seconds and

@@ -13,24 +13,24 @@ import filemanager.main;
 /*
 	  editor of settings files (type 6): Save writes the text back, Back returns
   */
-public class q extends TextBox implements CommandListener {
+public class cfgEditor extends TextBox implements CommandListener {
 
-	public String a;	// path of the file
-	public boolean b;	// read-only: Save shows an error
-	public Displayable c;	// screen to return to
+	public String path;
+	public boolean readOnly;	// Save shows an error
+	public Displayable back;	// screen to return to
 
-	public q( String path, boolean isNew, boolean readOnly, Displayable back ) {
+	public cfgEditor( String path, boolean isNew, boolean readOnly, Displayable back ) {
 		super( path, null, 1, TextField.ANY );
-		a = path;
-		b = readOnly;
-		c = back;
+		this.path = path;
+		this.readOnly = readOnly;
+		this.back = back;
 		try {
 			String s = isNew ? "" : new String( filesystem.e( path ), "UTF-8" );
 			setMaxSize( s.length() + 4096 );
 			setString( s );
 		} catch ( Exception e ) {
 			// a file that can't be read is never overwritten
-			b = true;
+			this.readOnly = true;
 		}
 		addCommand( new Command( Locale.a_2[23], Command.OK, 1 ) );
 		addCommand( new Command( Locale.a_2[13], Command.BACK, 1 ) );
@@ -39,17 +39,17 @@ public class q extends TextBox implements CommandListener {
 
 	public void commandAction( Command cmd, Displayable d ) {
 		if ( cmd.getCommandType() == Command.OK ) {
-			if ( b ) {
+			if ( readOnly ) {
 				main.showError( Locale.a_2[41], this );
 				return;
 			}
 			try {
-				filesystem.f( a, getString().getBytes( "UTF-8" ) );
+				filesystem.f( path, getString().getBytes( "UTF-8" ) );
 			} catch ( Exception e ) {
 				main.showError( e.toString(), this );
 				return;
 			}
 		}
-		main.dsp.setCurrent( c );
+		main.dsp.setCurrent( back );
 	}
 }
