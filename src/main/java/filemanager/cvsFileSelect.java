@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.ad;
 import unnamed.cfgEditor;
 import unnamed.clipboard;
 import unnamed.colors;
+import unnamed.commands;
 import unnamed.cvsBase;
 import unnamed.fonts;
 import unnamed.options;
@@ -514,9 +514,9 @@ public class cvsFileSelect extends cvsBase {
 				menuType = 1;
 			}
 		}
-		main.menu.a_3 = snapshot();
-		main.menu.a = this;
-		main.menu.a( menuType );
+		main.menu.background = snapshot();
+		main.menu.list = this;
+		main.menu.setType( menuType );
 		main.dsp.setCurrent( main.menu );
 	}
 
@@ -777,9 +777,9 @@ public class cvsFileSelect extends cvsBase {
 			}
 		}
 		if (menuid >= 0) {
-			main.menu.a = this;
+			main.menu.list = this;
 			// menuid indexes keyConfig.a_8, which maps the key to the command run by the menu.
-			main.menu.a_4.a(keyConfig.a_8[menuid]);
+			main.menu.listener.run(keyConfig.a_8[menuid]);
 		}
     }
     
@@ -824,9 +824,9 @@ public class cvsFileSelect extends cvsBase {
 			centerPressed = false;
 		}
 		if ( menuid >= 0 ) {
-			main.menu.a = this;
+			main.menu.list = this;
 			try {
-				main.menu.a_4.a(keyConfig.a_8[menuid]);
+				main.menu.listener.run(keyConfig.a_8[menuid]);
 			} catch ( Exception e ) {
 	        	System.out.println( "keyReleased " + e );
 			}
@@ -845,9 +845,9 @@ public class cvsFileSelect extends cvsBase {
 	    		repeatCount++;
 	    		if ( repeatCount > 3  ) {
 	    			repeatCount = 0;
-	    			main.menu.a = this;
-	    			main.menu.a_4 = new ad( main.menu );
-	    			main.menu.a_4.a( 150 );
+	    			main.menu.list = this;
+	    			main.menu.listener = new commands( main.menu );
+	    			main.menu.listener.run( 150 );
 	    		}
 	    		break;
 	    	}

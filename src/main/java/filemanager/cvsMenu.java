@@ -3,8 +3,8 @@ package filemanager;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.ad;
 import unnamed.colors;
+import unnamed.commands;
 import unnamed.cvsBase;
 import unnamed.fonts;
 
@@ -24,13 +24,13 @@ public class cvsMenu extends cvsBase {
 		{ 2, 13 },
 		{ 17, 13 } };
 
-	public cvsFileSelect a;		// the list the menu came from
-	public Image a_3;			// snapshot drawn behind the menu
-	public ad a_4 = new ad( this );
+	public cvsFileSelect list;		// the list the menu came from
+	public Image background;			// snapshot drawn behind the menu
+	public commands listener = new commands( this );
 	public int[] items = MENUS[0];
 	public int cursor;
 
-	public void a( int menuType ) {
+	public void setType( int menuType ) {
 		items = MENUS[ menuType ];
 		cursor = 0;
 	}
@@ -38,7 +38,7 @@ public class cvsMenu extends cvsBase {
 	protected void paint( Graphics g ) {
 		int w = getWidth() * 3 / 4, rh = fonts.get( 1 ).getHeight() + 2;
 		int top = Math.max( 0, getHeight() - 19 - rh * items.length );
-		if ( a_3 != null ) g.drawImage( a_3, 0, 0, 20 );
+		if ( background != null ) g.drawImage( background, 0, 0, 20 );
 		g.setColor( colors.background );
 		g.fillRect( 0, top, w, rh * items.length );
 		for ( int i = 0; i < items.length; i++ ) {
@@ -61,10 +61,10 @@ public class cvsMenu extends cvsBase {
 			cursor = ( cursor + ( keyCode == down ? 1 : items.length - 1 ) ) % items.length;
 			repaint();
 		} else if ( keyCode == fire || keyCode == -6 ) {
-			main.dsp.setCurrent( a );
-			a_4.a( items[ cursor ] );
+			main.dsp.setCurrent( list );
+			listener.run( items[ cursor ] );
 		} else if ( keyCode == -7 ) {
-			main.dsp.setCurrent( a );
+			main.dsp.setCurrent( list );
 		}
 	}
 }

@@ -218,7 +218,7 @@ public class BrowseTest {
 	@Test
 	public void z_backOnDisksExits() throws Exception {
 		show( null, null );
-		serially( () -> { main.menu.a = fs; main.menu.a_4.a( 13 ); } );
+		serially( () -> { main.menu.list = fs; main.menu.listener.run( 13 ); } );
 		assertNotSame( main.midlet, MIDletBridge.getCurrentMIDlet() );
 	}
 }

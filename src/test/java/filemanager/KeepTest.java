@@ -54,7 +54,7 @@ public class KeepTest {
 		show( "c/src/", null );
 		for ( int i = 0; i < 4; i++ ) da.keyRepeated( '*' );	// held star: the options
 		settle();
-		main.menu.a_4.b.setSelectedIndex( 1, true );
+		main.menu.listener.choices.setSelectedIndex( 1, true );
 		choose( "Save" );
 		assertTrue( row( ".h" ) > 0 );
 		options.showHidden = false;

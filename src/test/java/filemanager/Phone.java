@@ -75,7 +75,7 @@ public class Phone {
 
 	/** runs a command of the list, as its menu entry does */
 	static void command( int id ) throws Exception {
-		serially( () -> { main.menu.a = fs; main.menu.a_4.a( id ); } );
+		serially( () -> { main.menu.list = fs; main.menu.listener.run( id ); } );
 		settle();
 	}
 

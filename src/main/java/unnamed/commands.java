@@ -16,17 +16,17 @@ import filemanager.main;
 /*
 	  the command listener: runs a command id on the list of its menu
   */
-public class ad implements CommandListener {
+public class commands implements CommandListener {
 
-	public cvsMenu a;
-	public ChoiceGroup b;	// the options on the options screen
+	public cvsMenu menu;
+	public ChoiceGroup choices;	// the options on the options screen
 
-	public ad( cvsMenu menu ) {
-		a = menu;
+	public commands( cvsMenu menu ) {
+		this.menu = menu;
 	}
 
-	public void a( int command ) {
-		cvsFileSelect fs = a.a;
+	public void run( int command ) {
+		cvsFileSelect fs = menu.list;
 		switch ( command ) {
 		case 2:
 			String from = main.currentPath;
@@ -92,10 +92,10 @@ public class ad implements CommandListener {
 			break;
 		case 150:
 			Form form = new Form( Locale.a_2[150] );
-			b = new ChoiceGroup( null, Choice.MULTIPLE,
+			choices = new ChoiceGroup( null, Choice.MULTIPLE,
 				new String[] { Locale.a_2[27], Locale.a_2[28], Locale.a_2[29], Locale.a_2[40] }, null );
-			b.setSelectedFlags( new boolean[] { options.fastMode, options.showHidden, options.checkAttributes, options.openAsText } );
-			form.append( b );
+			choices.setSelectedFlags( new boolean[] { options.fastMode, options.showHidden, options.checkAttributes, options.openAsText } );
+			form.append( choices );
 			form.addCommand( new Command( Locale.a_2[23], Command.OK, 1 ) );
 			form.addCommand( new Command( Locale.a_2[13], Command.BACK, 1 ) );
 			form.setCommandListener( this );
@@ -172,12 +172,12 @@ public class ad implements CommandListener {
 	}
 
 	public void commandAction( Command c, Displayable d ) {
-		cvsFileSelect fs = a.a;
+		cvsFileSelect fs = menu.list;
 		if ( c.getCommandType() == Command.OK ) {
-			options.fastMode = b.isSelected( 0 );
-			options.showHidden = b.isSelected( 1 );
-			options.checkAttributes = b.isSelected( 2 );
-			options.openAsText = b.isSelected( 3 );
+			options.fastMode = choices.isSelected( 0 );
+			options.showHidden = choices.isSelected( 1 );
+			options.checkAttributes = choices.isSelected( 2 );
+			options.openAsText = choices.isSelected( 3 );
 			options.save();
 			fs.showWait( fs.items[ fs.cursor ] );
 		} else {
