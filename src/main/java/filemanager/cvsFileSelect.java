@@ -178,7 +178,7 @@ public class cvsFileSelect extends cvsBase {
 	 * @param path current selected path name which will be focused
 	 */
 	public final void showDisks(String path) throws Exception {
-    	String[] dlist = filesystem.a(); // get all root dirs
+    	String[] dlist = filesystem.roots(); // get all root dirs
 		
         items = new String[dlist.length + 1];
         System.arraycopy(dlist, 0, items, 0, dlist.length);
@@ -217,7 +217,7 @@ public class cvsFileSelect extends cvsBase {
 	 * @param path  current selected path name , the item will be focused
 	 */
 	public final void showDir(String path) throws Exception {
-		String[] flist = filesystem.a_5(main.currentPath, options.showHidden);
+		String[] flist = filesystem.list(main.currentPath, options.showHidden);
 		// A null listing leaves only "..".
 		if (flist == null) {
 			items = new String[1];
@@ -245,7 +245,7 @@ public class cvsFileSelect extends cvsBase {
 			if ( items[i].charAt( items[i].length()-1 ) == '/' )
 				icons[i] = 7;
 			else
-				icons[i] = filesystem.b_2( items[i] );
+				icons[i] = filesystem.type( items[i] );
         	if ( items[i].equals( path ) ) cursor = i;
 		}
 	}
@@ -304,7 +304,7 @@ public class cvsFileSelect extends cvsBase {
 			if ( items[i].charAt( items[i].length()-1 ) == '/' )
 				icons[i] = 7;
 			else
-				icons[i] = filesystem.b_2( items[i] );
+				icons[i] = filesystem.type( items[i] );
 		}
 		repaint();
 	}	
@@ -318,24 +318,25 @@ public class cvsFileSelect extends cvsBase {
 		// Buffer entries are full paths, so no prefix is added.
 		if ("buf:/".equals(temppath)) temppath = "";
 		temppath += items[i]; 
-		// When options.checkAttributes is false, the item is always shown bold and is not checked with d or c.
+		// When options.checkAttributes is false, the item is always shown bold and is not checked
+		// with isReadOnly or isHidden.
 		if ( ! options.checkAttributes )  {
 			special[i] = true;
-			if ( ! filesystem.a( temppath ) ) 
-				icons[i] = filesystem.b_2( temppath );
+			if ( ! filesystem.isDir( temppath ) ) 
+				icons[i] = filesystem.type( temppath );
 			else
 				icons[i] = 7;
 			return;
 		} 
 		
-		special[i] = filesystem.d( temppath );
-		if ( ! filesystem.a( temppath ) ) 
-			icons[i] = filesystem.b_2( temppath );
+		special[i] = filesystem.isReadOnly( temppath );
+		if ( ! filesystem.isDir( temppath ) ) 
+			icons[i] = filesystem.type( temppath );
 		else {
         	// Folder names get a trailing '/' so openItem and goUp treat them as folders.
         	if ( items[i].charAt( items[i].length()-1 ) != '/' ) 
         		items[i] += "/";
-        	if ( ! filesystem.c( temppath ) ) 
+        	if ( ! filesystem.isHidden( temppath ) ) 
         		icons[i] = 7;
         	else
         		icons[i] = 8;
@@ -401,7 +402,7 @@ public class cvsFileSelect extends cvsBase {
 				int pos = path.lastIndexOf('/');
 				if ( pos > 0 ) {
 					path = main.currentPath.substring( pos + 1 );
-					if ( filesystem.a_4( path ) == path.length() ) path = path.substring( 0, path.length()-1 );
+					if ( filesystem.archiveEnd( path ) == path.length() ) path = path.substring( 0, path.length()-1 );
 					newCurrentPath = main.currentPath.substring(0, pos + 1);
 				} else {
 					newCurrentPath = null;
@@ -432,20 +433,20 @@ public class cvsFileSelect extends cvsBase {
 				}
 				main.currentPath += main.currentFile;
 				showWait();
-			} else if ( filesystem.a_4( main.currentPath ) < 0 && filesystem.b_2( main.currentFile ) == 5 ) {
+			} else if ( filesystem.archiveEnd( main.currentPath ) < 0 && filesystem.type( main.currentFile ) == 5 ) {
 				main.currentPath = dir + main.currentFile + "/";
 				showWait();
 			} else {
 				String sfullName = dir + main.currentFile;
-				int type = filesystem.b_2( sfullName );	
-				int jarpos = filesystem.a_4( sfullName ); 
+				int type = filesystem.type( sfullName );	
+				int jarpos = filesystem.archiveEnd( sfullName ); 
 				// Inside such a path, only type 2 opens in the image viewer and every other type
 				// goes to the text editor. A failure to open an image leaves this screen as it is.
 				if ( jarpos >= 0 ) {  // browse JAR file
 					switch ( type ) {
 					case 2:
 						try {
-							main.imageview.a( filesystem.a_3( sfullName.substring( jarpos ) ), this );
+							main.imageview.a( filesystem.entry( sfullName.substring( jarpos ) ), this );
 							main.dsp.setCurrent( main.imageview );
 						} catch ( Exception e ) {
 						}
@@ -473,7 +474,7 @@ public class cvsFileSelect extends cvsBase {
     					main.textEditor.a( sfullName );
     					break;
     				case 6:
-    					if ( filesystem.d( sfullName ) )
+    					if ( filesystem.isReadOnly( sfullName ) )
     						main.dsp.setCurrent( new cfgEditor( sfullName, false, true, this ) );
     					else
     						main.dsp.setCurrent( new cfgEditor( sfullName, false, false, this ) );
@@ -504,11 +505,11 @@ public class cvsFileSelect extends cvsBase {
 				menuType = 4;  // favorite item
 			} else if ( main.currentPath.equals( "buf:/" ) )  {
 				menuType = 6;  // buffer item
-			} else if ( filesystem.a_4( main.currentPath ) >= 0 ) {  // inside jar archive
+			} else if ( filesystem.archiveEnd( main.currentPath ) >= 0 ) {  // inside jar archive
 				menuType = 5;
 			} else if ( "..".equals( main.currentFile ) ) {
 				menuType = 3;
-			} else if ( filesystem.a( main.currentPath + main.currentFile ) ) {
+			} else if ( filesystem.isDir( main.currentPath + main.currentFile ) ) {
 				menuType = 2;  // folder
 			} else {
 				menuType = 1;
@@ -546,7 +547,7 @@ public class cvsFileSelect extends cvsBase {
 			// The search is circular and skips row 0. If no other row matches, it ends back on
 			// sidx, when sidx is at least 1.
 			if ( ++px >= items.length ) px = 1;
-			if ( filesystem.b_2( items[ px ] ) == type ) break;
+			if ( filesystem.type( items[ px ] ) == type ) break;
 		} while ( px != sidx );
 		return px;
 	}
@@ -555,7 +556,7 @@ public class cvsFileSelect extends cvsBase {
 		int px = sidx;
 		do {
 			if ( --px < 1 ) px = items.length - 1;
-			if ( filesystem.b_2( items[ px ] ) == type ) break;
+			if ( filesystem.type( items[ px ] ) == type ) break;
 		} while ( px != sidx );
 		return px;
 	}

@@ -20,7 +20,7 @@ public class cvsImageView extends cvsBase {
 
 	public void a( String path, Displayable back ) {
 		try {
-			a( filesystem.b( path ), back );
+			a( filesystem.stream( path ), back );
 		} catch ( Exception e ) {
 			main.showError( e.toString(), back );
 		}

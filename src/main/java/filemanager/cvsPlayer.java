@@ -40,7 +40,7 @@ public class cvsPlayer extends cvsBase {
 			for ( int i = 0; i < TYPES.length; i += 2 ) {
 				if ( TYPES[i].equals( ext ) ) type = TYPES[i + 1];
 			}
-			a_1 = Manager.createPlayer( filesystem.b( path ), type );
+			a_1 = Manager.createPlayer( filesystem.stream( path ), type );
 			if ( a_1 == null ) throw new MediaException( type );
 			a_1.realize();
 			if ( video ) {

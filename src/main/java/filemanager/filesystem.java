@@ -39,15 +39,15 @@ public class filesystem {
 	/**
 	 * the roots
 	 */
-	public static String[] a() {
+	public static String[] roots() {
 		return strings( FileSystemRegistry.listRoots() );
 	}
 
 	/**
 	 * names in a folder, folders ending with '/'; inside an archive, its entries under that folder
 	 */
-	public static String[] a_5( String path, boolean showHidden ) throws IOException {
-		int pos = a_4( path );
+	public static String[] list( String path, boolean showHidden ) throws IOException {
+		int pos = archiveEnd( path );
 		if ( pos < 0 ) {
 			FileConnection fc = open( path );
 			String[] s = strings( fc.list( "*", showHidden ) );
@@ -74,7 +74,7 @@ public class filesystem {
 	/**
 	 * file type by extension
 	 */
-	public static int b_2( String name ) {
+	public static int type( String name ) {
 		int dot = name.lastIndexOf( '.' );
 		if ( dot < 0 ) return 0;
 		String ext = " " + name.substring( dot + 1 ).toLowerCase() + " ";
@@ -87,9 +87,9 @@ public class filesystem {
 	/**
 	 * index just after the first archive name and its '/' in path, -1 if none
 	 */
-	public static int a_4( String path ) {
+	public static int archiveEnd( String path ) {
 		for ( int start = 0, end; ( end = path.indexOf( '/', start ) ) >= 0; start = end + 1 ) {
-			if ( b_2( path.substring( start, end ) ) == 5 ) return end + 1;
+			if ( type( path.substring( start, end ) ) == 5 ) return end + 1;
 		}
 		return -1;
 	}
@@ -106,22 +106,22 @@ public class filesystem {
 		}
 	}
 
-	public static boolean a( String path ) {
+	public static boolean isDir( String path ) {
 		return path.endsWith( "/" ) || attribute( path, 0 );
 	}
 
-	public static boolean d( String path ) {
+	public static boolean isReadOnly( String path ) {
 		return attribute( path, 1 );
 	}
 
-	public static boolean c( String path ) {
+	public static boolean isHidden( String path ) {
 		return attribute( path, 2 );
 	}
 
 	/**
 	 * the entry of the archive listed last
 	 */
-	public static InputStream a_3( String inner ) throws IOException {
+	public static InputStream entry( String inner ) throws IOException {
 		ZipInputStream zip = new ZipInputStream( open( archive ).openInputStream() );
 		for ( ZipEntry en; ( en = zip.getNextEntry() ) != null; ) {
 			if ( en.getName().equals( inner ) ) return zip;
@@ -133,18 +133,18 @@ public class filesystem {
 	/**
 	 * stream of a file, or of an archive entry
 	 */
-	public static InputStream b( String path ) throws IOException {
-		int pos = a_4( path );
+	public static InputStream stream( String path ) throws IOException {
+		int pos = archiveEnd( path );
 		if ( pos < 0 ) return open( path ).openInputStream();
 		archive = path.substring( 0, pos - 1 );
-		return a_3( path.substring( pos ) );
+		return entry( path.substring( pos ) );
 	}
 
 	/**
 	 * all bytes of a file, or of an archive entry
 	 */
-	public static byte[] e( String path ) throws IOException {
-		InputStream in = b( path );
+	public static byte[] read( String path ) throws IOException {
+		InputStream in = stream( path );
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[ 4096 ];
 		for ( int n; ( n = in.read( buf ) ) > 0; ) out.write( buf, 0, n );
@@ -155,7 +155,7 @@ public class filesystem {
 	/**
 	 * write a file
 	 */
-	public static void f( String path, byte[] data ) throws IOException {
+	public static void write( String path, byte[] data ) throws IOException {
 		FileConnection fc = open( path );
 		if ( !fc.exists() ) fc.create();
 		OutputStream out = fc.openOutputStream();
@@ -167,25 +167,25 @@ public class filesystem {
 	/**
 	 * copy a file, or a folder with its contents
 	 */
-	public static void g( String from, String to ) throws IOException {
+	public static void copy( String from, String to ) throws IOException {
 		if ( !from.endsWith( "/" ) ) {
-			f( to, e( from ) );
+			write( to, read( from ) );
 			return;
 		}
 		FileConnection fc = open( to );
 		if ( !fc.exists() ) fc.mkdir();
 		fc.close();
-		String[] names = a_5( from, true );
-		for ( int i = 0; i < names.length; i++ ) g( from + names[i], to + names[i] );
+		String[] names = list( from, true );
+		for ( int i = 0; i < names.length; i++ ) copy( from + names[i], to + names[i] );
 	}
 
 	/**
 	 * delete a file, or a folder with its contents
 	 */
-	public static void h( String path ) throws IOException {
+	public static void delete( String path ) throws IOException {
 		if ( path.endsWith( "/" ) ) {
-			String[] names = a_5( path, true );
-			for ( int i = 0; i < names.length; i++ ) h( path + names[i] );
+			String[] names = list( path, true );
+			for ( int i = 0; i < names.length; i++ ) delete( path + names[i] );
 		}
 		FileConnection fc = open( path );
 		fc.delete();

@@ -19,7 +19,7 @@ public class textView extends TextBox implements CommandListener {
 
 	public void a( String path ) {
 		try {
-			String s = new String( filesystem.e( path ), "UTF-8" );
+			String s = new String( filesystem.read( path ), "UTF-8" );
 			setTitle( path.substring( path.lastIndexOf( '/', path.length() - 2 ) + 1 ) );
 			setMaxSize( s.length() + 1 );
 			setString( s );

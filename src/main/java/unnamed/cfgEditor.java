@@ -25,7 +25,7 @@ public class cfgEditor extends TextBox implements CommandListener {
 		this.readOnly = readOnly;
 		this.back = back;
 		try {
-			String s = isNew ? "" : new String( filesystem.e( path ), "UTF-8" );
+			String s = isNew ? "" : new String( filesystem.read( path ), "UTF-8" );
 			setMaxSize( s.length() + 4096 );
 			setString( s );
 		} catch ( Exception e ) {
@@ -44,7 +44,7 @@ public class cfgEditor extends TextBox implements CommandListener {
 				return;
 			}
 			try {
-				filesystem.f( path, getString().getBytes( "UTF-8" ) );
+				filesystem.write( path, getString().getBytes( "UTF-8" ) );
 			} catch ( Exception e ) {
 				main.showError( e.toString(), this );
 				return;

@@ -124,7 +124,7 @@ public class commands implements CommandListener {
 	 */
 	public void paste( cvsFileSelect fs ) {
 		String dir = main.currentPath;
-		if ( dir == null || dir.length() == 0 || dir.equals( "fav:/" ) || dir.equals( "buf:/" ) || filesystem.a_4( dir ) >= 0 ) return;
+		if ( dir == null || dir.length() == 0 || dir.equals( "fav:/" ) || dir.equals( "buf:/" ) || filesystem.archiveEnd( dir ) >= 0 ) return;
 		String first = null;
 		try {
 			while ( clipboard.paths.size() > 0 ) {
@@ -133,8 +133,8 @@ public class commands implements CommandListener {
 				String to = dir + name;
 				// never onto itself or into itself
 				if ( !to.equals( src ) && !( src.endsWith( "/" ) && to.startsWith( src ) ) ) {
-					filesystem.g( src, to );
-					if ( clipboard.moveFlags.intAt( 0 ) > 0 ) filesystem.h( src );
+					filesystem.copy( src, to );
+					if ( clipboard.moveFlags.intAt( 0 ) > 0 ) filesystem.delete( src );
 				}
 				if ( first == null ) first = name;
 				clipboard.remove( 0 );
@@ -162,7 +162,7 @@ public class commands implements CommandListener {
 				} else if ( dir.equals( "buf:/" ) ) {
 					clipboard.remove( i - 1 );
 				} else {
-					filesystem.h( dir + fs.items[i] );
+					filesystem.delete( dir + fs.items[i] );
 				}
 				fs.removeItem( i );
 			}

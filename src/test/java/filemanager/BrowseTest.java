@@ -206,13 +206,13 @@ public class BrowseTest {
 
 	@Test
 	public void j_archiveIndexAndTypes() {
-		assertEquals( 6, filesystem.a_4( "x.zip/" ) );
-		assertEquals( 10, filesystem.a_4( "c/d/x.zip/s/p.png" ) );
-		assertEquals( 8, filesystem.a_4( "c/a.jar/b.zip/" ) );
-		assertEquals( -1, filesystem.a_4( "c/d/x.zip" ) );
+		assertEquals( 6, filesystem.archiveEnd( "x.zip/" ) );
+		assertEquals( 10, filesystem.archiveEnd( "c/d/x.zip/s/p.png" ) );
+		assertEquals( 8, filesystem.archiveEnd( "c/a.jar/b.zip/" ) );
+		assertEquals( -1, filesystem.archiveEnd( "c/d/x.zip" ) );
 		String[] names = { "a", "a.wav", "a.MIDI", "a.jpeg", "a.mp4", "a.html", "a.JAR", "a.jad", "a.doc", "wav" };
 		int[] types = { 0, 1, 1, 2, 3, 4, 5, 6, 0, 0 };
-		for ( int i = 0; i < names.length; i++ ) assertEquals( names[i], types[i], filesystem.b_2( names[i] ) );
+		for ( int i = 0; i < names.length; i++ ) assertEquals( names[i], types[i], filesystem.type( names[i] ) );
 	}
 
 	@Test
