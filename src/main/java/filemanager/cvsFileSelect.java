@@ -182,18 +182,18 @@ public class cvsFileSelect extends cvsBase {
 		
         items = new String[dlist.length + 1];
         System.arraycopy(dlist, 0, items, 0, dlist.length);
-        title = Locale.a_2[0];
+        title = Locale.text[0];
         selected = null;
         special = new boolean[items.length]; // drives "b:/" "3:/" are shown bold
         icons = new int[items.length];
         loaded = new boolean[items.length];
         // add "favorite" in last
-        items[items.length - 1] = Locale.a_2[1];
+        items[items.length - 1] = Locale.text[1];
         topIndex = 0;
         cursor = 0;
         
         // Returning from the favourite list focuses its label, which is always the last row.
-        if ( "fav:/".equals(path) ) path = Locale.a_2[1];
+        if ( "fav:/".equals(path) ) path = Locale.text[1];
         for ( int i=0; i<items.length; i++ ) {
         	loaded[i] = true;
         	icons[i] = 9;
@@ -266,7 +266,7 @@ public class cvsFileSelect extends cvsBase {
 		special[0] = selected[0] = false;
 		icons[0] = 12;
 		loaded[0] = true;
-		title = Locale.a_2[1];
+		title = Locale.text[1];
 		
 		topIndex = 0;
 		cursor = 1;
@@ -294,7 +294,7 @@ public class cvsFileSelect extends cvsBase {
 		special[0] = selected[0] = false;
 		icons[0] = 12;
 		loaded[0] = true;
-		title = Locale.a_2[81];
+		title = Locale.text[81];
 		
 		topIndex = 0;
 		cursor = 1;
@@ -421,7 +421,7 @@ public class cvsFileSelect extends cvsBase {
 		if ( main.currentPath == null || main.currentPath.length() == 0  ) {
 			// The favourites label becomes "fav:/". It ends with '/', so the folder branch below
 			// turns a null path into "fav:/".
-			main.currentFile = items[ cursor ].equals( Locale.a_2[1] ) ? "fav:/" : main.currentFile;
+			main.currentFile = items[ cursor ].equals( Locale.text[1] ) ? "fav:/" : main.currentFile;
 		}
 		// Buffer entries are full paths, so no prefix is added.
 		String dir = "buf:/".equals( main.currentPath ) ? "" : main.currentPath;
@@ -485,7 +485,7 @@ public class cvsFileSelect extends cvsBase {
     					if ( options.openAsText ) {
     						main.textEditor.a( sfullName );
     					} else {
-	    					Alert alert = new Alert( Locale.a_2[22], Locale.a_2[26], null, AlertType.ERROR );
+	    					Alert alert = new Alert( Locale.text[22], Locale.text[26], null, AlertType.ERROR );
 	    					alert.setTimeout( 3000 );
 	    					main.dsp.setCurrent( alert, this );
 	    					return;
@@ -594,14 +594,14 @@ public class cvsFileSelect extends cvsBase {
 			if ( title.endsWith(":/") ) {
 				icon = 9; // root dir
 				if ( title.endsWith("4:/") ) icon = 10;
-			} else if ( title.equals(Locale.a_2[0]) ) {
+			} else if ( title.equals(Locale.text[0]) ) {
 				icon = 14;
-			} else if ( title.equals(Locale.a_2[1]) ) {
+			} else if ( title.equals(Locale.text[1]) ) {
 				icon = 11;
-			} else if ( title.equals(Locale.a_2[81]) ) {
+			} else if ( title.equals(Locale.text[81]) ) {
 				icon = 13;
 			} 
-			images.a( g, icon, 1, 1 );
+			images.draw( g, icon, 1, 1 );
 			// 9 - fontHeight/2 centres the text in the 18-pixel title bar.
 			g.drawString( title, 19, 9-g.getFont().getHeight()/2, Graphics.LEFT | Graphics.TOP );
 			// tab page No.
@@ -612,8 +612,8 @@ public class cvsFileSelect extends cvsBase {
 			g.setColor( colors.tab );
 			g.drawString( tabstr, screenWidth, 9-g.getFont().getHeight()/2, Graphics.RIGHT | Graphics.TOP );
 			
-			int leftMenuID = keyConfig.a_8[0];
-			int rightMenuID = keyConfig.a_8[1];
+			int leftMenuID = keyConfig.command[0];
+			int rightMenuID = keyConfig.command[1];
 			// On the disk list, menu id 13 is shown as 3 on either soft key.
 			if (main.currentPath == null || main.currentPath.length() == 0) {
 				if ( leftMenuID == 13 ) leftMenuID = 3;
@@ -628,7 +628,7 @@ public class cvsFileSelect extends cvsBase {
 			g.setColor( leftPressed ? colors.cursorText : colors.text );
 			g.setClip( 0, screenHeight-18, 60, 18  );
 			if ( leftMenuID >= 0 )
-				g.drawString( Locale.a_2[leftMenuID], 30, screenHeight - 1, 
+				g.drawString( Locale.text[leftMenuID], 30, screenHeight - 1, 
 					Graphics.HCENTER | Graphics.BOTTOM );
 
 			g.setClip(0, 0, screenWidth, screenHeight);
@@ -639,7 +639,7 @@ public class cvsFileSelect extends cvsBase {
 			g.setColor( rightPressed ? colors.cursorText : colors.text );
 			g.setClip( screenWidth - 60, screenHeight-18, 60, 18 );
 			if ( rightMenuID >= 0 )
-				g.drawString( Locale.a_2[rightMenuID], screenWidth-31, screenHeight - 1, 
+				g.drawString( Locale.text[rightMenuID], screenWidth-31, screenHeight - 1, 
 					Graphics.HCENTER | Graphics.BOTTOM );
 
 			g.setClip(0, 0, screenWidth, screenHeight);
@@ -648,7 +648,7 @@ public class cvsFileSelect extends cvsBase {
 				g.setColor( colors.cursorBack );
 				g.fillRect( screenWidth/2-9, screenHeight-18, 18, 18 );
 			}
-			images.a( g, 31, screenWidth/2-8, screenHeight-17);
+			images.draw( g, 31, screenWidth/2-8, screenHeight-17);
 		}
 		g.translate( 0, listOffsetY );
 
@@ -666,11 +666,11 @@ public class cvsFileSelect extends cvsBase {
 			} else {
 				g.setColor( colors.text );
 			}
-			images.a( g, ( selecting && selected[i] ) ? 26 : icons[i], 1, j * rowHeight);
+			images.draw( g, ( selecting && selected[i] ) ? 26 : icons[i], 1, j * rowHeight);
 
 			// Draw Marker on Buffer List
 			if ( isbufferlist && i > 0 && clipboard.moveFlags.intAt( i-1 ) > 0 ) {
-				images.a( g, 32, 1, j * rowHeight );
+				images.draw( g, 32, 1, j * rowHeight );
 			}
 
 			int itemHeight;
@@ -779,8 +779,8 @@ public class cvsFileSelect extends cvsBase {
 		}
 		if (menuid >= 0) {
 			main.menu.list = this;
-			// menuid indexes keyConfig.a_8, which maps the key to the command run by the menu.
-			main.menu.listener.run(keyConfig.a_8[menuid]);
+			// menuid indexes keyConfig.command, which maps the key to the command run by the menu.
+			main.menu.listener.run(keyConfig.command[menuid]);
 		}
     }
     
@@ -827,7 +827,7 @@ public class cvsFileSelect extends cvsBase {
 		if ( menuid >= 0 ) {
 			main.menu.list = this;
 			try {
-				main.menu.listener.run(keyConfig.a_8[menuid]);
+				main.menu.listener.run(keyConfig.command[menuid]);
 			} catch ( Exception e ) {
 	        	System.out.println( "keyReleased " + e );
 			}

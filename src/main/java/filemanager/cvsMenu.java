@@ -50,7 +50,7 @@ public class cvsMenu extends cvsBase {
 				g.setColor( colors.text );
 			}
 			g.setFont( fonts.get( i == cursor ? 1 : 0 ) );
-			g.drawString( Locale.a_2[ items[i] ], 3, top + i * rh + 1, 20 );
+			g.drawString( Locale.text[ items[i] ], 3, top + i * rh + 1, 20 );
 		}
 		g.setColor( colors.text );
 		g.drawRect( 0, top, w, rh * items.length );

@@ -39,11 +39,11 @@ public class cvsWait extends cvsBase implements Runnable {
 			g.fillRect( 0, 0, w, ht );
 		}
 		g.setFont( fonts.get( 0 ) );
-		int bw = g.getFont().stringWidth( Locale.a_2[24] ) + 8, bh = g.getFont().getHeight() + 8;
+		int bw = g.getFont().stringWidth( Locale.text[24] ) + 8, bh = g.getFont().getHeight() + 8;
 		g.setColor( colors.cursorBack );
 		g.fillRect( ( w - bw ) / 2, ( ht - bh ) / 2, bw, bh );
 		g.setColor( colors.cursorText );
-		g.drawString( Locale.a_2[24], w / 2, ( ht - bh ) / 2 + 4, Graphics.HCENTER | Graphics.TOP );
+		g.drawString( Locale.text[24], w / 2, ( ht - bh ) / 2 + 4, Graphics.HCENTER | Graphics.TOP );
 		// The first paint comes after the caller has set a_6, so the list is not replaced while
 		// its snapshot is painted.
 		if ( !b ) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public class images {
 	static Image strip;
 
-	public static void a( Graphics g, int icon, int x, int y ) {
+	public static void draw( Graphics g, int icon, int x, int y ) {
 		try {
 			if ( strip == null ) strip = Image.createImage( "/icons.png" );
 			// 0 is Sprite.TRANS_NONE, 20 is Graphics.TOP | Graphics.LEFT.

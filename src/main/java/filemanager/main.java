@@ -57,6 +57,6 @@ public class main extends MIDlet {
 	public static void showError( String text, Displayable back ) {
 		// both go through the display's queue, so the alert follows screens set before it
 		dsp.setCurrent( back );
-		dsp.setCurrent( new Alert( Locale.a_2[22], text, null, AlertType.ERROR ) );
+		dsp.setCurrent( new Alert( Locale.text[22], text, null, AlertType.ERROR ) );
 	}
 }

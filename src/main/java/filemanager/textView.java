@@ -13,7 +13,7 @@ public class textView extends TextBox implements CommandListener {
 
 	public textView() {
 		super( "", null, 1, TextField.ANY | TextField.UNEDITABLE );
-		addCommand( new Command( Locale.a_2[13], Command.BACK, 1 ) );
+		addCommand( new Command( Locale.text[13], Command.BACK, 1 ) );
 		setCommandListener( this );
 	}
 

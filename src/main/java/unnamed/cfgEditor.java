@@ -32,15 +32,15 @@ public class cfgEditor extends TextBox implements CommandListener {
 			// a file that can't be read is never overwritten
 			this.readOnly = true;
 		}
-		addCommand( new Command( Locale.a_2[23], Command.OK, 1 ) );
-		addCommand( new Command( Locale.a_2[13], Command.BACK, 1 ) );
+		addCommand( new Command( Locale.text[23], Command.OK, 1 ) );
+		addCommand( new Command( Locale.text[13], Command.BACK, 1 ) );
 		setCommandListener( this );
 	}
 
 	public void commandAction( Command cmd, Displayable d ) {
 		if ( cmd.getCommandType() == Command.OK ) {
 			if ( readOnly ) {
-				main.showError( Locale.a_2[41], this );
+				main.showError( Locale.text[41], this );
 				return;
 			}
 			try {

@@ -91,13 +91,13 @@ public class commands implements CommandListener {
 			main.isFavorite = false;
 			break;
 		case 150:
-			Form form = new Form( Locale.a_2[150] );
+			Form form = new Form( Locale.text[150] );
 			choices = new ChoiceGroup( null, Choice.MULTIPLE,
-				new String[] { Locale.a_2[27], Locale.a_2[28], Locale.a_2[29], Locale.a_2[40] }, null );
+				new String[] { Locale.text[27], Locale.text[28], Locale.text[29], Locale.text[40] }, null );
 			choices.setSelectedFlags( new boolean[] { options.fastMode, options.showHidden, options.checkAttributes, options.openAsText } );
 			form.append( choices );
-			form.addCommand( new Command( Locale.a_2[23], Command.OK, 1 ) );
-			form.addCommand( new Command( Locale.a_2[13], Command.BACK, 1 ) );
+			form.addCommand( new Command( Locale.text[23], Command.OK, 1 ) );
+			form.addCommand( new Command( Locale.text[13], Command.BACK, 1 ) );
 			form.setCommandListener( this );
 			main.dsp.setCurrent( form );
 			break;

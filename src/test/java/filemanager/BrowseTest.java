@@ -41,7 +41,7 @@ public class BrowseTest {
 		assertEquals( "Disks", fs.title );
 		assertEquals( 0, fs.tab );
 		assertFalse( fs.fullScreen );
-		assertEquals( "Menu", Locale.a_2[ keyConfig.a_8[0] ] );
+		assertEquals( "Menu", Locale.text[ keyConfig.command[0] ] );
 	}
 
 	@Test
