@@ -85,10 +85,10 @@ public class cvsFileSelect extends cvsBase {
 	 */
 	public final void showWait() {
 		// When options.fastMode is true, the waiting page gets no snapshot.
-		cvsWait.a().a_6 = options.fastMode ? null : snapshot();
+		cvsWait.show().background = options.fastMode ? null : snapshot();
 	}
 	public final void showWait( String focus ) {
-		cvsWait.a( focus ).a_6 = options.fastMode ? null : snapshot();
+		cvsWait.show( focus ).background = options.fastMode ? null : snapshot();
 	}
 	
 	/**
@@ -446,13 +446,13 @@ public class cvsFileSelect extends cvsBase {
 					switch ( type ) {
 					case 2:
 						try {
-							main.imageview.a( filesystem.entry( sfullName.substring( jarpos ) ), this );
+							main.imageview.show( filesystem.entry( sfullName.substring( jarpos ) ), this );
 							main.dsp.setCurrent( main.imageview );
 						} catch ( Exception e ) {
 						}
 						break;
 					default:
-						main.textEditor.a( sfullName );
+						main.textEditor.show( sfullName );
 						break;
 					}
 					return;
@@ -460,18 +460,18 @@ public class cvsFileSelect extends cvsBase {
     				switch ( type ) {
     				case 1:
     					main.dsp.setCurrent(main.player);
-    					main.player.a(sfullName, this);
+    					main.player.play(sfullName, this);
     					break;
     				case 2:
     					main.dsp.setCurrent(main.imageview);
-    					main.imageview.a(sfullName, this);
+    					main.imageview.show(sfullName, this);
     					break;
     				case 3:
     					main.dsp.setCurrent(main.videoplayer);
-    					main.videoplayer.a( sfullName, this);
+    					main.videoplayer.play( sfullName, this);
     					break;
     				case 4:
-    					main.textEditor.a( sfullName );
+    					main.textEditor.show( sfullName );
     					break;
     				case 6:
     					if ( filesystem.isReadOnly( sfullName ) )
@@ -483,7 +483,7 @@ public class cvsFileSelect extends cvsBase {
     					// When options.openAsText is false, unknown types show an error alert for 3 seconds and
     					// then return to this list.
     					if ( options.openAsText ) {
-    						main.textEditor.a( sfullName );
+    						main.textEditor.show( sfullName );
     					} else {
 	    					Alert alert = new Alert( Locale.text[22], Locale.text[26], null, AlertType.ERROR );
 	    					alert.setTimeout( 3000 );

@@ -15,20 +15,20 @@ import unnamed.cvsBase;
   */
 public class cvsImageView extends cvsBase {
 
-	public Image a_1;			// the picture shown
-	public Displayable b;		// screen to return to
+	public Image image;			// the picture shown
+	public Displayable back;		// screen to return to
 
-	public void a( String path, Displayable back ) {
+	public void show( String path, Displayable back ) {
 		try {
-			a( filesystem.stream( path ), back );
+			show( filesystem.stream( path ), back );
 		} catch ( Exception e ) {
 			main.showError( e.toString(), back );
 		}
 	}
 
-	public void a( InputStream in, Displayable back ) throws IOException {
-		b = back;
-		a_1 = Image.createImage( in );
+	public void show( InputStream in, Displayable back ) throws IOException {
+		this.back = back;
+		image = Image.createImage( in );
 		in.close();
 		repaint();
 	}
@@ -36,7 +36,7 @@ public class cvsImageView extends cvsBase {
 	protected void paint( Graphics g ) {
 		g.setColor( colors.background );
 		g.fillRect( 0, 0, getWidth(), getHeight() );
-		if ( a_1 != null ) g.drawImage( a_1, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER );
+		if ( image != null ) g.drawImage( image, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER );
 	}
 
 	protected void keyPressed( int keyCode ) {
@@ -45,7 +45,7 @@ public class cvsImageView extends cvsBase {
 			fs.scrollTo( keyCode == left ? fs.findPrev( fs.cursor, 2 ) : fs.findNext( fs.cursor, 2 ) );
 			fs.openItem();
 		} else {
-			main.dsp.setCurrent( b );
+			main.dsp.setCurrent( back );
 		}
 	}
 }

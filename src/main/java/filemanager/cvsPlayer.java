@@ -22,17 +22,17 @@ public class cvsPlayer extends cvsBase {
 		"mp3", "audio/mpeg", "amr", "audio/amr", "3gp", "video/3gpp", "mp4", "video/mp4" };
 
 	public boolean video;
-	public Player a_1;			// the player, null when none plays
+	public Player player;			// the player, null when none plays
 	public boolean paused;
 	public String name;
-	public Displayable b;		// screen to return to
+	public Displayable back;		// screen to return to
 
 	public cvsPlayer( boolean video ) {
 		this.video = video;
 	}
 
-	public void a( String path, Displayable back ) {
-		b = back;
+	public void play( String path, Displayable back ) {
+		this.back = back;
 		stop();
 		name = path.substring( path.lastIndexOf( '/' ) + 1 );
 		try {
@@ -40,26 +40,26 @@ public class cvsPlayer extends cvsBase {
 			for ( int i = 0; i < TYPES.length; i += 2 ) {
 				if ( TYPES[i].equals( ext ) ) type = TYPES[i + 1];
 			}
-			a_1 = Manager.createPlayer( filesystem.stream( path ), type );
-			if ( a_1 == null ) throw new MediaException( type );
-			a_1.realize();
+			player = Manager.createPlayer( filesystem.stream( path ), type );
+			if ( player == null ) throw new MediaException( type );
+			player.realize();
 			if ( video ) {
-				VideoControl vc = (VideoControl) a_1.getControl( "VideoControl" );
+				VideoControl vc = (VideoControl) player.getControl( "VideoControl" );
 				vc.initDisplayMode( VideoControl.USE_DIRECT_VIDEO, this );
 				vc.setVisible( true );
 			}
-			a_1.start();
+			player.start();
 			paused = false;
 		} catch ( Exception e ) {
-			a_1 = null;
+			player = null;
 			main.showError( e.toString(), back );
 		}
 		repaint();
 	}
 
 	public void stop() {
-		if ( a_1 != null ) a_1.close();
-		a_1 = null;
+		if ( player != null ) player.close();
+		player = null;
 	}
 
 	protected void paint( Graphics g ) {
@@ -74,7 +74,7 @@ public class cvsPlayer extends cvsBase {
 		cvsFileSelect fs = main.fileSelect;
 		if ( keyCode == fire ) {
 			try {
-				if ( paused ) a_1.start(); else a_1.stop();
+				if ( paused ) player.start(); else player.stop();
 				paused = !paused;
 			} catch ( Exception e ) {
 			}
@@ -86,7 +86,7 @@ public class cvsPlayer extends cvsBase {
 			fs.openItem();
 		} else {
 			stop();
-			main.dsp.setCurrent( b );
+			main.dsp.setCurrent( back );
 		}
 	}
 }

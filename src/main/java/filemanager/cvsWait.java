@@ -13,27 +13,27 @@ import unnamed.fonts;
 public class cvsWait extends cvsBase implements Runnable {
 
 	static cvsWait page;
-	public Image a_6;		// snapshot painted behind "wait"; null: plain background
-	public String a_7;		// item to focus in the new list
-	public boolean b;		// loading has started
+	public Image background;		// snapshot painted behind "wait"; null: plain background
+	public String focus;		// item to focus in the new list
+	public boolean started;		// loading has started
 
-	public static cvsWait a() {
-		return a( null );
+	public static cvsWait show() {
+		return show( null );
 	}
 
-	public static cvsWait a( String focus ) {
+	public static cvsWait show( String focus ) {
 		if ( page == null ) page = new cvsWait();
-		page.a_7 = focus;
-		page.a_6 = null;
-		page.b = false;
+		page.focus = focus;
+		page.background = null;
+		page.started = false;
 		main.dsp.setCurrent( page );
 		return page;
 	}
 
 	protected void paint( Graphics g ) {
 		int w = getWidth(), ht = getHeight();
-		if ( a_6 != null ) {
-			g.drawImage( a_6, 0, 0, 20 );
+		if ( background != null ) {
+			g.drawImage( background, 0, 0, 20 );
 		} else {
 			g.setColor( colors.background );
 			g.fillRect( 0, 0, w, ht );
@@ -44,17 +44,17 @@ public class cvsWait extends cvsBase implements Runnable {
 		g.fillRect( ( w - bw ) / 2, ( ht - bh ) / 2, bw, bh );
 		g.setColor( colors.cursorText );
 		g.drawString( Locale.text[24], w / 2, ( ht - bh ) / 2 + 4, Graphics.HCENTER | Graphics.TOP );
-		// The first paint comes after the caller has set a_6, so the list is not replaced while
+		// The first paint comes after the caller has set background, so the list is not replaced while
 		// its snapshot is painted.
-		if ( !b ) {
-			b = true;
+		if ( !started ) {
+			started = true;
 			new Thread( this ).start();
 		}
 	}
 
 	public void run() {
 		try {
-			main.fileSelect.showFileList( a_7 );
+			main.fileSelect.showFileList( focus );
 			main.dsp.setCurrent( main.fileSelect );
 		} catch ( Exception e ) {
 			main.currentPath = null;

@@ -17,7 +17,7 @@ public class textView extends TextBox implements CommandListener {
 		setCommandListener( this );
 	}
 
-	public void a( String path ) {
+	public void show( String path ) {
 		try {
 			String s = new String( filesystem.read( path ), "UTF-8" );
 			setTitle( path.substring( path.lastIndexOf( '/', path.length() - 2 ) + 1 ) );
