@@ -38,7 +38,7 @@ public class cvsMenu extends cvsBase {
 	protected void paint( Graphics g ) {
 		int w = getWidth() * 3 / 4, rh = fonts.get( 1 ).getHeight() + 2;
 		int top = Math.max( 0, getHeight() - 19 - rh * items.length );
-		if ( background != null ) g.drawImage( background, 0, 0, 20 );
+		if ( background != null ) g.drawImage( background, 0, 0, Graphics.TOP | Graphics.LEFT );
 		g.setColor( colors.background );
 		g.fillRect( 0, top, w, rh * items.length );
 		for ( int i = 0; i < items.length; i++ ) {
@@ -50,7 +50,7 @@ public class cvsMenu extends cvsBase {
 				g.setColor( colors.text );
 			}
 			g.setFont( fonts.get( i == cursor ? 1 : 0 ) );
-			g.drawString( Locale.text[ items[i] ], 3, top + i * rh + 1, 20 );
+			g.drawString( Locale.text[ items[i] ], 3, top + i * rh + 1, Graphics.TOP | Graphics.LEFT );
 		}
 		g.setColor( colors.text );
 		g.drawRect( 0, top, w, rh * items.length );

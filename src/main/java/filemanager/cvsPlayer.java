@@ -67,7 +67,7 @@ public class cvsPlayer extends cvsBase {
 		g.fillRect( 0, 0, getWidth(), getHeight() );
 		g.setColor( colors.text );
 		g.setFont( fonts.get( 0 ) );
-		g.drawString( paused ? name + " ||" : name, 2, 2, 20 );
+		g.drawString( paused ? name + " ||" : name, 2, 2, Graphics.TOP | Graphics.LEFT );
 	}
 
 	protected void keyPressed( int keyCode ) {

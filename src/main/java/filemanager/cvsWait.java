@@ -33,7 +33,7 @@ public class cvsWait extends cvsBase implements Runnable {
 	protected void paint( Graphics g ) {
 		int w = getWidth(), ht = getHeight();
 		if ( background != null ) {
-			g.drawImage( background, 0, 0, 20 );
+			g.drawImage( background, 0, 0, Graphics.TOP | Graphics.LEFT );
 		} else {
 			g.setColor( colors.background );
 			g.fillRect( 0, 0, w, ht );

@@ -2,6 +2,7 @@ package filemanager;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /*
 	  the 16x16 icons of the strip /icons.png
@@ -12,8 +13,7 @@ public class images {
 	public static void draw( Graphics g, int icon, int x, int y ) {
 		try {
 			if ( strip == null ) strip = Image.createImage( "/icons.png" );
-			// 0 is Sprite.TRANS_NONE, 20 is Graphics.TOP | Graphics.LEFT.
-			g.drawRegion( strip, icon * 16, 0, 16, 16, 0, x, y, 20 );
+			g.drawRegion( strip, icon * 16, 0, 16, 16, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT );
 		} catch ( Exception e ) {
 			System.out.println( "images " + e );
 		}
