@@ -94,7 +94,8 @@ public class commands implements CommandListener {
 			Form form = new Form( Locale.text[150] );
 			choices = new ChoiceGroup( null, Choice.MULTIPLE,
 				new String[] { Locale.text[27], Locale.text[28], Locale.text[29], Locale.text[40] }, null );
-			choices.setSelectedFlags( new boolean[] { options.fastMode, options.showHidden, options.checkAttributes, options.openAsText } );
+			choices.setSelectedFlags( new boolean[] { options.fastMode, options.showHidden,
+				options.checkAttributes, options.openAsText } );
 			form.append( choices );
 			form.addCommand( new Command( Locale.text[23], Command.OK, 1 ) );
 			form.addCommand( new Command( Locale.text[13], Command.BACK, 1 ) );
